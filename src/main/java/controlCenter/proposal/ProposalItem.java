@@ -1,0 +1,46 @@
+package controlCenter.proposal;
+
+/**
+ * One proposal line of the form "oid type [value]", separated by single spaces.
+ */
+public class ProposalItem {
+	private String source;
+	private String oid;
+	private String type;
+	private String value;
+	
+	public ProposalItem(String source) {
+		this.source = source;
+		
+		// Splitting on one space means any further spaces are lost past the third field; fewer
+		// than two fields throws ArrayIndexOutOfBoundsException.
+		String[] values = source.split(" ");
+		
+		oid = values[0];
+		type = values[1];
+		value = values.length > 2 ? values[2] : "";
+	}
+	
+	public String getSource() {
+		return source;
+	}
+	
+	public String getOID() {
+		return oid;
+	}
+	
+	public String getType() {
+		return type;
+	}
+	
+	public String getValue() {
+		return value;
+	}
+	
+	/**
+	 * "1.3.6 INTEGER 5" becomes "1.3.6,INTEGER,5"; a missing value gives a trailing comma.
+	 */
+	public String transform() {
+		return oid + "," + type + "," + value;
+	}
+}

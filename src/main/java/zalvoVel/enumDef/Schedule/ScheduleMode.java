@@ -1,0 +1,11 @@
+package zalvoVel.enumDef.Schedule;
+
+public enum ScheduleMode
+{
+	/**
+	 * Order matters only if ordinal() or values() is used elsewhere.
+	 */
+	Weekly,
+	Interval,
+	TEST;
+}
