@@ -4211,14 +4211,14 @@ public class CompositeWirelessSettings extends ScrolledComposite implements
 	}
 
 	/**
-	 * Returns true only if every compared element after index 0 of the split array is one of 0-9
-	 * or A-F. Lowercase letters make it return false. An array with no elements past index 0
+	 * Returns true only if every character of pwd is one of 0-9
+	 * or A-F. Lowercase letters make it return false. An empty string
 	 * returns false.
 	 */
 	private boolean isHEX(String pwd) {
 		String[] pwdsplit = pwd.split("");
 		boolean checkHex = false;
-		for (int i = 1; i < pwdsplit.length; i++) {
+		for (int i = 0; i < pwdsplit.length; i++) {
 			if (pwdsplit[i].equals("0") || pwdsplit[i].equals("1")
 					|| pwdsplit[i].equals("2") || pwdsplit[i].equals("3")
 					|| pwdsplit[i].equals("4") || pwdsplit[i].equals("5")
