@@ -73,7 +73,7 @@ import org.eclipse.swt.widgets.MessageBox;
 import org.eclipse.swt.widgets.Shell;
 
 import thirdParty.org.eclipse.wb.swt.SWTResourceManager;
-import thirdParty.snmpLib.org.snmp4j.smi.UdpAddress;
+import org.snmp4j.smi.UdpAddress;
 
 public class SNMP_Main extends ApplicationWindow 
 implements AccountManagerObserver, GraphDataObserver, RefreshTimerListener{

@@ -6,7 +6,7 @@ import zalvoVel.enumDef.SNMPInfo.SNMPAuthAlgorithm;
 import zalvoVel.enumDef.SNMPInfo.SNMPPrivacyAlgorithm;
 import zalvoVel.enumDef.SNMPInfo.SNMPVersion;
 
-import thirdParty.snmpLib.org.snmp4j.security.SecurityLevel;
+import org.snmp4j.security.SecurityLevel;
 
 /**
  * Plain data holder for one SNMP device; every field is a public string so callers read and write

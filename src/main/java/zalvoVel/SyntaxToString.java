@@ -1,16 +1,16 @@
 package zalvoVel;
 
-import thirdParty.snmpLib.org.snmp4j.smi.Counter32;
-import thirdParty.snmpLib.org.snmp4j.smi.Counter64;
-import thirdParty.snmpLib.org.snmp4j.smi.Gauge32;
-import thirdParty.snmpLib.org.snmp4j.smi.Integer32;
-import thirdParty.snmpLib.org.snmp4j.smi.IpAddress;
-import thirdParty.snmpLib.org.snmp4j.smi.OID;
-import thirdParty.snmpLib.org.snmp4j.smi.OctetString;
-import thirdParty.snmpLib.org.snmp4j.smi.SMIConstants;
-import thirdParty.snmpLib.org.snmp4j.smi.TimeTicks;
-import thirdParty.snmpLib.org.snmp4j.smi.Variable;
-import thirdParty.snmpLib.org.snmp4j.smi.VariableBinding;
+import org.snmp4j.smi.Counter32;
+import org.snmp4j.smi.Counter64;
+import org.snmp4j.smi.Gauge32;
+import org.snmp4j.smi.Integer32;
+import org.snmp4j.smi.IpAddress;
+import org.snmp4j.smi.OID;
+import org.snmp4j.smi.OctetString;
+import org.snmp4j.smi.SMIConstants;
+import org.snmp4j.smi.TimeTicks;
+import org.snmp4j.smi.Variable;
+import org.snmp4j.smi.VariableBinding;
 
 public class SyntaxToString {
 	/**
@@ -33,9 +33,9 @@ public class SyntaxToString {
 			IpAddress ipAddress = (IpAddress) variable;
 			return ipAddress.toString();
 		// The two error syntaxes get fixed messages in place of a value.
-		case SMIConstants.SYNTAX_NO_SUCH_INSTANCE:
+		case SMIConstants.EXCEPTION_NO_SUCH_INSTANCE:
 			return "No Such Instance!";
-		case SMIConstants.SYNTAX_NO_SUCH_OBJECT:
+		case SMIConstants.EXCEPTION_NO_SUCH_OBJECT:
 			return "No Such Object!";
 		case SMIConstants.SYNTAX_GAUGE32:
 			Gauge32 gauge32 = (Gauge32) variable;

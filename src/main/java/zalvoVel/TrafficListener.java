@@ -5,9 +5,9 @@ import zalvoVel.enumDef.Trap.TrafficType;
 import java.util.Calendar;
 import java.util.Vector;
 
-import thirdParty.snmpLib.org.snmp4j.smi.OID;
-import thirdParty.snmpLib.org.snmp4j.smi.Variable;
-import thirdParty.snmpLib.org.snmp4j.smi.VariableBinding;
+import org.snmp4j.smi.OID;
+import org.snmp4j.smi.Variable;
+import org.snmp4j.smi.VariableBinding;
 
 /**
  * One polling thread per OID; every second it reads the value and reports it through onNowTraffic.

@@ -5,18 +5,18 @@ import zalvoVel.enumDef.Trap.Traffic;
 
 import java.util.Vector;
 
-import thirdParty.snmpLib.org.snmp4j.CommandResponderEvent;
-import thirdParty.snmpLib.org.snmp4j.MessageException;
-import thirdParty.snmpLib.org.snmp4j.PDU;
-import thirdParty.snmpLib.org.snmp4j.PDUv1;
-import thirdParty.snmpLib.org.snmp4j.log.LogFactory;
-import thirdParty.snmpLib.org.snmp4j.mp.StatusInformation;
-import thirdParty.snmpLib.org.snmp4j.smi.Address;
-import thirdParty.snmpLib.org.snmp4j.smi.Integer32;
-import thirdParty.snmpLib.org.snmp4j.smi.IpAddress;
-import thirdParty.snmpLib.org.snmp4j.smi.OID;
-import thirdParty.snmpLib.org.snmp4j.smi.VariableBinding;
-import thirdParty.snmpLib.org.snmp4j.tools.console.SnmpRequest;
+import org.snmp4j.CommandResponderEvent;
+import org.snmp4j.MessageException;
+import org.snmp4j.PDU;
+import org.snmp4j.PDUv1;
+import org.snmp4j.log.LogFactory;
+import org.snmp4j.mp.StatusInformation;
+import org.snmp4j.smi.Address;
+import org.snmp4j.smi.Integer32;
+import org.snmp4j.smi.IpAddress;
+import org.snmp4j.smi.OID;
+import org.snmp4j.smi.VariableBinding;
+import org.snmp4j.tools.console.SnmpRequest;
 
 public class TrapMessage {
     

@@ -16,9 +16,9 @@ import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 
-import thirdParty.snmpLib.org.snmp4j.event.ResponseEvent;
-import thirdParty.snmpLib.org.snmp4j.event.ResponseListener;
-import thirdParty.snmpLib.org.snmp4j.smi.VariableBinding;
+import org.snmp4j.event.ResponseEvent;
+import org.snmp4j.event.ResponseListener;
+import org.snmp4j.smi.VariableBinding;
 
 /**
  * Runs one SNMP operation against a target device and feeds each returned variable binding into

@@ -52,8 +52,8 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 
 import thirdParty.org.eclipse.wb.swt.SWTResourceManager;
-import thirdParty.snmpLib.org.snmp4j.smi.SMIConstants;
-import thirdParty.snmpLib.org.snmp4j.smi.VariableBinding;
+import org.snmp4j.smi.SMIConstants;
+import org.snmp4j.smi.VariableBinding;
 
 /**
  * @Title: CompositeSystemTools.java

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Vector;
 import java.util.logging.Logger;
 
-import thirdParty.snmpLib.org.snmp4j.smi.VariableBinding;
+import org.snmp4j.smi.VariableBinding;
 import thirdParty.upnpLib.org.teleal.cling.UpnpService;
 import thirdParty.upnpLib.org.teleal.cling.model.meta.Device;
 import thirdParty.upnpLib.org.teleal.cling.model.meta.RemoteDevice;

@@ -15,8 +15,8 @@ import java.net.InetAddress;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import thirdParty.snmpLib.org.snmp4j.CommandResponderEvent;
-import thirdParty.snmpLib.org.snmp4j.smi.UdpAddress;
+import org.snmp4j.CommandResponderEvent;
+import org.snmp4j.smi.UdpAddress;
 
 // SNMP Trap取得을 위한 Class
 public class SNMPTrapReceiver {

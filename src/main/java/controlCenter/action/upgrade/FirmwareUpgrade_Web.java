@@ -24,7 +24,7 @@ import org.eclipse.swt.widgets.Group;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.ProgressBar;
 
-import thirdParty.snmpLib.org.snmp4j.smi.VariableBinding;
+import org.snmp4j.smi.VariableBinding;
 
 public class FirmwareUpgrade_Web {
     

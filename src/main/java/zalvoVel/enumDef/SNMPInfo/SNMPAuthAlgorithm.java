@@ -1,8 +1,8 @@
 package zalvoVel.enumDef.SNMPInfo;
 
-import thirdParty.snmpLib.org.snmp4j.security.AuthMD5;
-import thirdParty.snmpLib.org.snmp4j.security.AuthSHA;
-import thirdParty.snmpLib.org.snmp4j.smi.OID;
+import org.snmp4j.security.AuthMD5;
+import org.snmp4j.security.AuthSHA;
+import org.snmp4j.smi.OID;
 
 public enum SNMPAuthAlgorithm {
     MD5, SHA;
