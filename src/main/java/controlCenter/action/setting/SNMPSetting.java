@@ -29,10 +29,10 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 
-import thirdParty.snmpLib.org.snmp4j.PDU;
-import thirdParty.snmpLib.org.snmp4j.event.ResponseEvent;
-import thirdParty.snmpLib.org.snmp4j.event.ResponseListener;
-import thirdParty.snmpLib.org.snmp4j.smi.VariableBinding;
+import org.snmp4j.PDU;
+import org.snmp4j.event.ResponseEvent;
+import org.snmp4j.event.ResponseListener;
+import org.snmp4j.smi.VariableBinding;
 
 /**
  * Keeps one background reader per settings page (general, wireless, advanced wireless) and one
@@ -1265,6 +1265,19 @@ public class SNMPSetting {
 		}
 		public void Stop() {
 			this.stop = true;
+		}
+	}
+
+	/**
+	 * A new export starts only if the previous one has finished, was never started, or was
+	 * stopped.
+	 */
+	public void exportProposalSettings(String path, Control... controls)
+	{
+		if(exportProposalThread.getState()==Thread.State.TERMINATED||exportProposalThread.getState()==Thread.State.NEW||exportProposalThread.isStop())
+		{
+			exportProposalThread=new ExportProposalThread(path,controls);
+			exportProposalThread.start();
 		}
 	}
 
