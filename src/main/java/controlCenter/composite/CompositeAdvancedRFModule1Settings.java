@@ -261,7 +261,7 @@ public class CompositeAdvancedRFModule1Settings extends ScrolledComposite implem
 					/* 選擇2.4G Band */
 					if(isProposal) {
 						if(proposalParse != null)
-							setUIValue(proposalParse.get(proposalParse.Wireless_24, 0));
+							setUIValue(proposalParse.get(proposalParse.WIRELESS24, 0));
 					} else {
 						if(proposalParse != null) {
 							// Order matters here: isSetCurrent is cleared so getUIValues and
@@ -275,14 +275,14 @@ public class CompositeAdvancedRFModule1Settings extends ScrolledComposite implem
 							// values under this band.
 							oldOperationBandIndex = comboOperationBand.getSelectionIndex(); //儲存目前選項
 							clearUIWithoutReform(true); //清除所有UI
-							setUIValue(proposalParse.get(proposalParse.Wireless_24, 0)); //設置為切換之後band資料
+							setUIValue(proposalParse.get(proposalParse.WIRELESS24, 0)); //設置為切換之後band資料
 						}
 					}
 				} else { 
 					/* 選擇5G Band */
 					if(isProposal) {
 						if(proposalParse != null)
-							setUIValue(proposalParse.get(proposalParse.Wireless_50, 0));
+							setUIValue(proposalParse.get(proposalParse.WIRELESS50, 0));
 					} else {
 						if(proposalParse != null) {
 							isSetCurrent = false;
@@ -290,7 +290,7 @@ public class CompositeAdvancedRFModule1Settings extends ScrolledComposite implem
 							isSetCurrent = true;
 							oldOperationBandIndex = comboOperationBand.getSelectionIndex(); //儲存目前選項
 							clearUIWithoutReform(true); //清除所有UI
-							setUIValue(proposalParse.get(proposalParse.Wireless_50, 0)); //設置為切換之後band資料
+							setUIValue(proposalParse.get(proposalParse.WIRELESS50, 0)); //設置為切換之後band資料
 						}
 					}
 				}
@@ -1097,7 +1097,7 @@ public class CompositeAdvancedRFModule1Settings extends ScrolledComposite implem
 				comboOperationBand.select(0);
 			}
 			// Only the band currently selected in the combo is loaded into the UI.
-			setUIValue(proposalParse.get((comboOperationBand.getSelectionIndex() == 0) ? proposalParse.Wireless_24 : proposalParse.Wireless_50, 0));
+			setUIValue(proposalParse.get((comboOperationBand.getSelectionIndex() == 0) ? proposalParse.WIRELESS24 : proposalParse.WIRELESS50, 0));
 		}
 	}
 
@@ -1111,10 +1111,10 @@ public class CompositeAdvancedRFModule1Settings extends ScrolledComposite implem
 			// While isSetCurrent is false the band combo already shows the newly picked band, so
 			// the data must be read for oldOperationBandIndex instead, or the old band's values
 			// would be stored under the new band.
-			newHashMap = proposalParse.get((comboOperationBand.getSelectionIndex() == 0) ? proposalParse.Wireless_24 : proposalParse.Wireless_50);
+			newHashMap = proposalParse.get((comboOperationBand.getSelectionIndex() == 0) ? proposalParse.WIRELESS24 : proposalParse.WIRELESS50);
 		} else {
 			/* 儲存切換頻道前的資料 */
-			newHashMap = proposalParse.get((oldOperationBandIndex == 0) ? proposalParse.Wireless_24 : proposalParse.Wireless_50);
+			newHashMap = proposalParse.get((oldOperationBandIndex == 0) ? proposalParse.WIRELESS24 : proposalParse.WIRELESS50);
 		}
 		// getUIValues returns an empty list when any numeric field is out of range, so the map
 		// then keeps the values it already held for this band and none of the entered values are
@@ -1166,9 +1166,9 @@ public class CompositeAdvancedRFModule1Settings extends ScrolledComposite implem
 		if(data != null) {
 			/* 選擇目前顯示的band資料 */
 			if(isSetCurrent)
-				profile.updateData((comboOperationBand.getSelectionIndex() == 0) ? proposalParse.Wireless_24 : proposalParse.Wireless_50, data);
+				profile.updateData((comboOperationBand.getSelectionIndex() == 0) ? proposalParse.WIRELESS24 : proposalParse.WIRELESS50, data);
 			else
-				profile.updateData((oldOperationBandIndex == 0) ? proposalParse.Wireless_24 : proposalParse.Wireless_50, data);
+				profile.updateData((oldOperationBandIndex == 0) ? proposalParse.WIRELESS24 : proposalParse.WIRELESS50, data);
 		} else {
 			System.err.println(AMITTools.getCurrentTimeString(true) + this.getClass() + "Error: ExportHashMap null return.");
 		}

@@ -50,12 +50,12 @@ import org.eclipse.swt.custom.CTabFolder;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Text;
 
-import thirdParty.snmpLib.org.snmp4j.PDU;
-import thirdParty.snmpLib.org.snmp4j.Snmp;
-import thirdParty.snmpLib.org.snmp4j.event.ResponseEvent;
-import thirdParty.snmpLib.org.snmp4j.event.ResponseListener;
-import thirdParty.snmpLib.org.snmp4j.smi.OID;
-import thirdParty.snmpLib.org.snmp4j.smi.VariableBinding;
+import org.snmp4j.PDU;
+import org.snmp4j.Snmp;
+import org.snmp4j.event.ResponseEvent;
+import org.snmp4j.event.ResponseListener;
+import org.snmp4j.smi.OID;
+import org.snmp4j.smi.VariableBinding;
 
 /**
  * SNMP Get queries 
@@ -762,7 +762,7 @@ public class CopyOfSNMPQuery {
 
 								// The subtree walk reports its end with EndOfGetSubTree; every
 								// value before that is one interface index and adds one model row.
-								if(!result.equals(snmp4j_AMIT.EndOfGetSubTree))				
+								if(!result.equals(snmp4j_AMIT.ENDOFGETSUBTREE))				
 								{							
 									ifIndex.add(result);
 									InterfaceResult InterfaceResult1 = new InterfaceResult(result);
