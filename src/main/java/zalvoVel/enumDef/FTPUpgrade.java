@@ -40,9 +40,9 @@ public enum FTPUpgrade {
 				return ftpupgrade;
 			}else if(name.contains(ftpupgrade.getOID())){	//AttributeName(OID.0)
 				// Splitting on "" gives one entry per character, so the check looks at the
-				// character one past the OID length.
+				// character right after the OID.
 				String[] spls = name.split("");
-				if(spls.length > ftpupgrade.getOID().length() && spls[ftpupgrade.getOID().length() + 1].equals(".")){
+				if(spls.length > ftpupgrade.getOID().length() && spls[ftpupgrade.getOID().length()].equals(".")){
 					return ftpupgrade;
 				}
 			}

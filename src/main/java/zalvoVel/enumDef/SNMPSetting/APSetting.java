@@ -376,9 +376,8 @@ public enum APSetting {
 				// Splits into single-character strings so a position can be compared with ".".
 				String[] words =toFind.split("");
 				// The length guard keeps the index check from running past the end. The character
-				// tested is the one at index OID length plus one in the split array, and it must
-				// be a dot.
-				if(words.length >apSetting.getOID().length() && words[apSetting.getOID().length()+1].equals(".")){
+				// tested is the one right after the OID, and it must be a dot.
+				if(words.length >apSetting.getOID().length() && words[apSetting.getOID().length()].equals(".")){
 					return apSetting;
 				}
 			}else if(apSetting.getCSID().equals(toFind.substring(0, toFind.length() - 1 ))){

@@ -53,8 +53,8 @@ public enum AMITTrap
 	}
 	
 	/**
-	 * Entries with an empty OID match any str through contains(""), so the first such entry
-	 * catches any str that had no earlier match.
+	 * Entries with an empty OID pass contains("") for any str, but match by prefix only a str
+	 * that starts with a dot.
 	 */
 	public static final AMITTrap getAMITTrap(String str)
     {
@@ -69,9 +69,8 @@ public enum AMITTrap
     		if(str.contains(amitTrap.getOID()))
     		{
     			String[] tmpStrs = str.split("");
-    			// The index OID length + 1 skips one character past the prefix, which makes sense
-    			// for strings with one extra leading character.
-    			if(tmpStrs.length > amitTrap.getOID().length() && tmpStrs[amitTrap.getOID().length() + 1].equals("."))
+    			// The character right after the prefix must be a dot.
+    			if(tmpStrs.length > amitTrap.getOID().length() && tmpStrs[amitTrap.getOID().length()].equals("."))
     			{
     				return amitTrap;
     			}
