@@ -138,10 +138,11 @@ public class AmitSSDP {
 						XMLAdd(sta,newClass);
 						return;
 					} else {
-						// Example: a status of 5 gives "101", which means v3 and v1 are available.
+						// Example: a status of 5 gives "101", which means v3 and v1 are available;
+						// the "0" put in front keeps index 0 spare, as in the defaults above.
 						// Only devices that report this status are put in the Trusted group.
-						sta = Integer.toBinaryString(
-								Integer.parseInt(ssdpDevice.getSNMP_STA()))
+						sta = ("0" + Integer.toBinaryString(
+								Integer.parseInt(ssdpDevice.getSNMP_STA())))
 								.split("");
 					}
 
@@ -249,7 +250,7 @@ public class AmitSSDP {
 			 */
 			private String IdentifyAvailableVersion(String deviceIP, int SNMP_STA) {
 				boolean rtn = false;
-				String[] sta = Integer.toBinaryString(SNMP_STA).split("");
+				String[] sta = ("0" + Integer.toBinaryString(SNMP_STA)).split("");
 				String availableVersion = "";
 				
 				// The same bit reading is used as in XMLAdd. Example: 6 ("110") gives "v2c,v3".

@@ -126,10 +126,11 @@ public class CopyOfAmitSSDP {
 						{
 							// The STA value is a decimal string of SNMP flag bits. For example,
 							// "5" becomes binary "101", and the last character is the lowest bit
-							// (v1). Each character becomes one array element.
+							// (v1). Each character becomes one array element; the "0" put in
+							// front keeps index 0 spare, as in the default above.
 							int binary=Integer.parseInt(identity.getSNMP_STA());
 							String binaryChar=Integer.toBinaryString(binary);
-							STA=binaryChar.split("");
+							STA=("0"+binaryChar).split("");
 						}
 						
 						// A string longer than four elements means a bit above the three version
@@ -252,7 +253,7 @@ public class CopyOfAmitSSDP {
 
 				// The same bit layout is used as in deviceAdded: the last character is v1, the one
 				// before it is v2c, then v3.
-				String STA[] = Integer.toBinaryString(snmpEnable).split("");
+				String STA[] = ("0"+Integer.toBinaryString(snmpEnable)).split("");
 				
 				String availableVersion="";
 				for (int j = 1; j < STA.length; j++) {
@@ -427,7 +428,7 @@ public class CopyOfAmitSSDP {
 	
 	
 	public void addDevice_Manual(BasicClass device) {
-		// The elements are ordered from the highest bit to the lowest, with a leading empty
+		// The elements are ordered from the highest bit to the lowest, with a spare leading
 		// element, the same layout deviceAdded sees: index 3 is v1, index 2 is v2c, index 1 is v3.
 		String STA[] = { "", "0", "0", "0" };
 		switch (SNMPVersion.valueOf(device.snmpVersion)) {
