@@ -6,8 +6,8 @@ import java.util.List;
 
 /*
  * The stand-in AP program, written for this project: a plain stand-in of a device for tests, not
- * a rebuilt access point. Each AP it runs is made of parts (for now the discovery side, SsdpSide)
- * that start here and stop when the program ends.
+ * a rebuilt access point. Each AP it runs is made of parts (the discovery side, SsdpSide, and the
+ * SNMP side, SnmpSide) that start here and stop when the program ends.
  */
 
 /**
@@ -66,6 +66,7 @@ public class StandInAP
 			int snmpSta = Integer.parseInt(fields[4]);
 
 			start(new SsdpSide(address, mac, name, model, snmpSta, maxAge), SsdpSide::start, SsdpSide::stop);
+			start(new SnmpSide(address, mac, name, model, snmpSta), SnmpSide::start, SnmpSide::stop);
 
 			System.out.println("StandInAP: " + arg + " up");
 		}
