@@ -3,7 +3,9 @@
 #
 # Two network namespaces joined by a veth pair:
 #   ccprog  the program, 192.168.100.1/24 on ccprog0
-#   ccaps   the stand-in APs, 192.168.100.11, .12, ... /24 on ccaps0
+#   ccaps   the stand-in APs: AP K has 192.168.100.<10+K>/24 on its own macvlan ccapK (on
+#           ccaps0) whose MAC is the AP's MAC, because the program finds the sender of a
+#           status trap by its MAC in the ARP table
 # each with lo up and a route for 224.0.0.0/4, and /etc/netns/ccprog/hosts so that the host
 # name (`hostname`) resolves to 192.168.100.1 inside ccprog. Nothing else on the machine is
 # touched; `down` removes all of it.
@@ -42,6 +44,8 @@ die() { echo "testlan: $*" >&2; exit 1; }
 
 ap_address() { echo "$NET.$((10 + $1))"; }
 
+ap_mac() { echo "00:11:22:33:44:$((10 + $1))"; }
+
 is_up() { ip netns list | grep -qw "^$PROG_NS"; }
 
 classpath() {
@@ -65,11 +69,20 @@ start_ap() {
 		die "AP $k is running"
 	fi
 	address=$(ap_address "$k")
-	ip -n $APS_NS addr replace "$address/24" dev $APS_IF || die "could not add $address"
+	if ! ip -n $APS_NS link show ccap$k > /dev/null 2>&1; then
+		# Each AP answers ARP on its own interface only and sends from it (a table of its own).
+		ip -n $APS_NS link add ccap$k link $APS_IF address "$(ap_mac "$k")" type macvlan mode bridge \
+			&& ip -n $APS_NS addr add "$address/24" dev ccap$k \
+			&& ip -n $APS_NS link set ccap$k up \
+			&& ip -n $APS_NS route add $NET.0/24 dev ccap$k src "$address" table $((100 + k)) \
+			&& ip -n $APS_NS route add 224.0.0.0/4 dev ccap$k table $((100 + k)) \
+			&& ip -n $APS_NS rule add from "$address" table $((100 + k)) \
+			|| die "could not add $address"
+	fi
 	local max_age=()
 	[ -n "${TESTLAN_MAX_AGE:-}" ] && max_age=(-Dstandin.maxAge="$TESTLAN_MAX_AGE")
 	ip netns exec $APS_NS java "${max_age[@]}" -cp "$(cat "$STATE/classpath.txt")" standin.StandInAP \
-		"$address,00:11:22:33:44:$((10 + k)),AP-$k,${TESTLAN_MODEL:-APW771AM_P01},${TESTLAN_SNMP_STA:-3}" \
+		"$address,$(ap_mac "$k"),AP-$k,${TESTLAN_MODEL:-APW771AM_P01},${TESTLAN_SNMP_STA:-3}" \
 		> "$STATE/ap-$k.log" 2>&1 < /dev/null &
 	echo $! > "$STATE/ap-$k.pid"
 	# Ready when it says so (its sockets are open), at most 30 s.
@@ -115,6 +128,7 @@ up() {
 		ip -n $ns link set $dev up
 		ip -n $ns route add 224.0.0.0/4 dev $dev
 	done
+	ip netns exec $APS_NS sh -c "echo 1 > /proc/sys/net/ipv4/conf/all/arp_ignore; echo 2 > /proc/sys/net/ipv4/conf/all/arp_announce"
 
 	[ -d /etc/netns ] || { mkdir /etc/netns && touch "$STATE/made-etc-netns"; }
 	mkdir -p /etc/netns/$PROG_NS
