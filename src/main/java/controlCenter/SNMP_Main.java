@@ -481,7 +481,7 @@ implements AccountManagerObserver, GraphDataObserver, RefreshTimerListener{
 		final int refreshXOffset = 5;
 		final int refreshWidth = 140;
 		
-		final CustomMenuBarContainer menuBarContainer = new CustomMenuBarContainer(barComposite, SWT.CENTER);
+		final CustomMenuBarContainer menuBarContainer = new CustomMenuBarContainer(barComposite, SWT.NONE);
 		final FormData menuBarData = new FormData();
 		menuBarData.top = new FormAttachment(0, 10);
 		// Centres the menu bar: left edge at the middle minus half its width, right edge its full
