@@ -24,7 +24,7 @@
 # with MODEL = $TESTLAN_MODEL (default APW771AM_P01) and STA = $TESTLAN_SNMP_STA (default 3:
 # v1 and v2c), in ccaps. $TESTLAN_MAX_AGE, if set, is its CACHE-CONTROL max-age in seconds.
 # Its output goes to $TESTLAN_DIR/ap-K.log and its pid to $TESTLAN_DIR/ap-K.pid
-# (TESTLAN_DIR defaults to /tmp/testlan; the logs stay after `down`, `up` clears them).
+# (TESTLAN_DIR defaults to /tmp/testlan-$TESTLAN_PREFIX; the logs stay after `down`, `up` clears them).
 #
 # Classpath of the APs: $TESTLAN_CP, or else target/classes of the project (built with
 # `mvn -o compile`) and the project's Maven classpath, read offline here before anything
@@ -32,12 +32,14 @@
 
 set -u
 
-PROG_NS=ccprog
-APS_NS=ccaps
+# $TESTLAN_PREFIX (default cc) names the namespaces, so that several LANs can be up at once.
+PREFIX=${TESTLAN_PREFIX:-cc}
+PROG_NS=${PREFIX}prog
+APS_NS=${PREFIX}aps
 PROG_IF=ccprog0
 APS_IF=ccaps0
 NET=192.168.100
-STATE=${TESTLAN_DIR:-/tmp/testlan}
+STATE=${TESTLAN_DIR:-/tmp/testlan-$PREFIX}
 PROJECT=$(cd "$(dirname "$0")/.." && pwd)
 
 die() { echo "testlan: $*" >&2; exit 1; }

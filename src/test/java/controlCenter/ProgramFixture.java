@@ -1,0 +1,194 @@
+package controlCenter;
+
+import controlCenter.account.AccountManager;
+import controlCenter.account.PopupLoginWindow;
+import controlCenter.composite.custom.CustomButtom;
+import controlCenter.manager.Cling_Manager;
+import controlCenter.proposal.ProposalDefaultData;
+import controlCenter.statistic.GraphDataManager;
+import controlCenter.statistic.StatisticDataManager;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import org.eclipse.core.databinding.observable.Realm;
+import org.eclipse.jface.databinding.swt.SWTObservables;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
+
+/**
+ * Starts the program once per test run, joined as SNMP_Main.main joins it (without blocking on
+ * the window), and drives its widgets the way a user does.
+ */
+public final class ProgramFixture {
+	public static SNMP_Main window = null;
+	public static Display display = null;
+	/** Whether the login popup showed once the window was open. */
+	public static boolean loginPopupAtStart = false;
+
+	private ProgramFixture() {}
+
+	/**
+	 * The default realm that main sets around the window's life with Realm.runWithDefault.
+	 */
+	private static class DefaultRealm extends Realm {
+		static void install(Realm realm) {
+			setDefault(realm);
+		}
+
+		@Override
+		public boolean isCurrent() {
+			return false;
+		}
+	}
+
+	public static synchronized SNMP_Main start() {
+		if (window != null) {
+			return window;
+		}
+		new File("config").mkdirs();
+		display = Display.getDefault();
+		DefaultRealm.install(SWTObservables.getRealm(display));
+		SNMP_Main.cling_Manager = new Cling_Manager();
+		window = new SNMP_Main();
+		window.setBlockOnOpen(false);
+		AccountManager.getDefault().addObserver(window);
+		GraphDataManager.getDefault().addToRefreshTimerListenrs(window);
+		GraphDataManager.getDefault().addToObserverList(window);
+		GraphDataManager.getDefault().startDataUpdateTimer();
+		StatisticDataManager.getDafault().startGetGraphData();
+		ProposalDefaultData.CreateDefaultAPWData();
+		ProposalDefaultData.CreateDefaultAPCData();
+		window.open();
+		loginPopupAtStart = runUntil(() -> shell("Login Window") != null, 10000);
+		return window;
+	}
+
+	/**
+	 * Runs the event loop until the condition holds or the time is up; returns the condition.
+	 */
+	public static boolean runUntil(BooleanSupplier condition, long timeoutMillis) {
+		long end = System.currentTimeMillis() + timeoutMillis;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			if (!display.readAndDispatch()) {
+				try {
+					Thread.sleep(20);
+				} catch (InterruptedException e) {
+					return false;
+				}
+			}
+		}
+		return true;
+	}
+
+	public static void pump(long millis) {
+		runUntil(() -> false, millis);
+	}
+
+	public static Shell shell(String title) {
+		for (Shell shell : display.getShells()) {
+			if (!shell.isDisposed() && title.equals(shell.getText())) {
+				return shell;
+			}
+		}
+		return null;
+	}
+
+	public static <T extends Control> List<T> findAll(Composite root, Class<T> type, Predicate<T> test) {
+		List<T> found = new ArrayList<T>();
+		for (Control child : root.getChildren()) {
+			if (type.isInstance(child) && test.test(type.cast(child))) {
+				found.add(type.cast(child));
+			}
+			if (child instanceof Composite) {
+				found.addAll(findAll((Composite) child, type, test));
+			}
+		}
+		return found;
+	}
+
+	public static <T extends Control> T find(Composite root, Class<T> type, Predicate<T> test) {
+		List<T> found = findAll(root, type, test);
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	public static CustomButtom topButton(String key) {
+		return find(window.getShell(), CustomButtom.class, b -> key.equals(b.key));
+	}
+
+	/**
+	 * A press and release of the left button inside the control.
+	 */
+	public static void click(Control control) {
+		Event event = new Event();
+		event.button = 1;
+		event.x = 1;
+		event.y = 1;
+		control.notifyListeners(SWT.MouseDown, event);
+		event = new Event();
+		event.button = 1;
+		event.x = 1;
+		event.y = 1;
+		control.notifyListeners(SWT.MouseUp, event);
+	}
+
+	public static void select(Control control) {
+		control.notifyListeners(SWT.Selection, new Event());
+	}
+
+	public static Button button(Composite root, String text) {
+		return find(root, Button.class, b -> text.equals(b.getText()));
+	}
+
+	/**
+	 * Closes the next dialog with this title once it shows (a modal dialog blocks the caller in
+	 * its own event loop) and returns the words it showed, gathered as it closes.
+	 */
+	public static List<String> answerNext(String title) {
+		List<String> shown = new ArrayList<String>();
+		Runnable check = new Runnable() {
+			@Override
+			public void run() {
+				Shell dialog = shell(title);
+				if (dialog == null) {
+					display.timerExec(100, this);
+					return;
+				}
+				for (Label label : findAll(dialog, Label.class, l -> true)) {
+					shown.add(label.getText());
+				}
+				dialog.close();
+			}
+		};
+		display.timerExec(100, check);
+		return shown;
+	}
+
+	/**
+	 * Logs in through the login popup (opened as the Login button opens it), as a user does.
+	 */
+	public static void login(String name, String password) {
+		Shell popup = shell("Login Window");
+		if (popup == null) {
+			PopupLoginWindow.Popup(window.getShell());
+			popup = shell("Login Window");
+		}
+		List<Text> texts = findAll(popup, Text.class, t -> true);
+		texts.get(0).setText(name);
+		texts.get(1).setText(password);
+		click(button(popup, "OK"));
+	}
+}

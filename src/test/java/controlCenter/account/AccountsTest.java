@@ -1,0 +1,114 @@
+package controlCenter.account;
+
+import static controlCenter.ProgramFixture.answerNext;
+import static controlCenter.ProgramFixture.button;
+import static controlCenter.ProgramFixture.click;
+import static controlCenter.ProgramFixture.find;
+import static controlCenter.ProgramFixture.findAll;
+import static controlCenter.ProgramFixture.login;
+import static controlCenter.ProgramFixture.runUntil;
+import static controlCenter.ProgramFixture.select;
+import static controlCenter.ProgramFixture.shell;
+import static controlCenter.ProgramFixture.topButton;
+import static controlCenter.ProgramFixture.window;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import controlCenter.ProgramFixture;
+import controlCenter.composite.custom.CustomButtom;
+import controlCenter.composite.custom.CustomRContentAdmin;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Base64;
+import java.util.List;
+
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Log in and out through the login popup, and the Account page's add, edit and delete.
+ */
+class AccountsTest {
+	@BeforeAll
+	static void start() {
+		ProgramFixture.start();
+	}
+
+	@Test
+	void wrongPasswordIsRefusedThenAdminLogsInAndOut() {
+		AccountManager.getDefault().logout();
+		List<String> warning = answerNext("Warning");
+		login("admin", "wrong");
+		assertTrue(String.join(" ", warning).contains("Wrong account name"), warning.toString());
+		assertNull(AccountManager.getDefault().getCurrentAccount());
+		assertNotNull(shell("Login Window"));
+
+		login("admin", "admin");
+		assertEquals("admin", AccountManager.getDefault().getCurrentAccount().getAccountName());
+		assertTrue(runUntil(() -> shell("Login Window") == null, 5000));
+		assertTrue(topButton("Statistic").getToggleValue(), "the Statistic page opens after login");
+
+		AccountManager.getDefault().logout();
+		assertNull(AccountManager.getDefault().getCurrentAccount());
+		assertTrue(!topButton("Statistic").getToggleValue());
+	}
+
+	@Test
+	void accountPageAddsEditsAndDeletesAccounts() throws Exception {
+		if (AccountManager.getDefault().getCurrentAccount() == null) {
+			login("admin", "admin");
+		}
+		click(topButton("Account"));
+		CustomRContentAdmin page = find(window.getShell(), CustomRContentAdmin.class, p -> true);
+		assertNotNull(page);
+		List<CustomButtom> tools = findAll(page, CustomButtom.class, b -> b.getToolTipText() != null);
+
+		click(tools.stream().filter(b -> "Add".equals(b.getToolTipText())).findFirst().get());
+		fill(shell("Add"), "guest", "guestpw", 0);
+		select(button(shell("Add"), "Add"));
+		int index = AccountManager.getDefault().getAccountsCount() - 1;
+		assertEquals("guest", AccountManager.getDefault().getAccount(index).getAccountName());
+		assertTrue(savedAccounts().contains("guest"));
+
+		List<String> warning = answerNext("Warning");
+		click(tools.stream().filter(b -> "Add".equals(b.getToolTipText())).findFirst().get());
+		fill(shell("Add"), "guest", "other", 0);
+		select(button(shell("Add"), "Add"));
+		assertTrue(String.join(" ", warning).contains("already exist"), warning.toString());
+		shell("Add").close();
+
+		page.leftSelectTrueIndex(index + 1);
+		click(tools.stream().filter(b -> "Edit".equals(b.getToolTipText())).findFirst().get());
+		fill(shell("Edit"), "visitor", "visitpw", 1);
+		select(button(shell("Edit"), "OK"));
+		AccountItem edited = AccountManager.getDefault().getAccount(index);
+		assertEquals("visitor", edited.getAccountName());
+		assertEquals(AccountItem.READ_WRITE, edited.getAuthLevel());
+		assertTrue(savedAccounts().contains("visitor"));
+
+		click(tools.stream().filter(b -> "Delete".equals(b.getToolTipText())).findFirst().get());
+		assertNull(AccountManager.getDefault().getAccount("visitor"));
+		assertTrue(!savedAccounts().contains("visitor"));
+	}
+
+	private static void fill(Shell popup, String name, String password, int level) {
+		List<Text> texts = findAll(popup, Text.class, t -> true);
+		texts.get(0).setText(name);
+		texts.get(1).setText(password);
+		find(popup, Combo.class, c -> true).select(level);
+	}
+
+	/**
+	 * config/account.dat as the program wrote it: Base64 of its lines.
+	 */
+	private static String savedAccounts() throws Exception {
+		String stored = new String(Files.readAllBytes(new File("config/account.dat").toPath())).trim();
+		return new String(Base64.getDecoder().decode(stored));
+	}
+}
