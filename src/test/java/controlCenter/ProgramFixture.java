@@ -1,5 +1,6 @@
 package controlCenter;
 
+import controlCenter.account.AccountItem;
 import controlCenter.account.AccountManager;
 import controlCenter.account.PopupLoginWindow;
 import controlCenter.composite.custom.CustomButtom;
@@ -175,6 +176,43 @@ public final class ProgramFixture {
 		};
 		display.timerExec(100, check);
 		return shown;
+	}
+
+	/**
+	 * Logs in as the built-in admin unless the admin is logged in already.
+	 */
+	public static void loginAsAdmin() {
+		AccountItem account = AccountManager.getDefault().getCurrentAccount();
+		if (account == null || !"admin".equals(account.getAccountName())) {
+			login("admin", "admin");
+		}
+	}
+
+	/**
+	 * Presses a top-bar button (key "Statistic", "AP List", "Users", "Proposal", "Account", "Map")
+	 * and lets the page build.
+	 */
+	public static void openPage(String key) {
+		click(topButton(key));
+		pump(500);
+	}
+
+	/**
+	 * Runs stubs/testlan.sh with these arguments (e.g. "stop-ap", "2") in the test LAN that the
+	 * tests run in; returns its exit code.
+	 */
+	public static int testLan(String... args) throws Exception {
+		List<String> command = new ArrayList<String>();
+		command.add("bash");
+		command.add(new File(System.getProperty("basedir", "../.."), "stubs/testlan.sh").getAbsolutePath());
+		for (String arg : args) {
+			command.add(arg);
+		}
+		Process process = new ProcessBuilder(command).inheritIO().start();
+		while (process.isAlive()) {
+			pump(100);
+		}
+		return process.exitValue();
 	}
 
 	/**
