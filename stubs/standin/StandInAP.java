@@ -65,8 +65,9 @@ public class StandInAP
 			String model = fields[3];
 			int snmpSta = Integer.parseInt(fields[4]);
 
-			start(new SsdpSide(address, mac, name, model, snmpSta, maxAge), SsdpSide::start, SsdpSide::stop);
+			// SNMP first: the AP is announced once it answers, and says byebye before it stops.
 			start(new SnmpSide(address, mac, name, model, snmpSta), SnmpSide::start, SnmpSide::stop);
+			start(new SsdpSide(address, mac, name, model, snmpSta, maxAge), SsdpSide::start, SsdpSide::stop);
 
 			System.out.println("StandInAP: " + arg + " up");
 		}
