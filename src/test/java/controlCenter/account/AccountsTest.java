@@ -18,6 +18,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import controlCenter.ProgramFixture;
 import controlCenter.composite.custom.CustomButtom;
+import controlCenter.composite.custom.CustomLeftContent;
 import controlCenter.composite.custom.CustomRContentAdmin;
 
 import java.io.File;
@@ -25,8 +26,12 @@ import java.nio.file.Files;
 import java.util.Base64;
 import java.util.List;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -83,7 +88,7 @@ class AccountsTest {
 		assertTrue(String.join(" ", warning).contains("already exist"), warning.toString());
 		shell("Add").close();
 
-		page.leftSelectTrueIndex(index + 1);
+		chooseInList("guest");
 		click(tools.stream().filter(b -> "Edit".equals(b.getToolTipText())).findFirst().get());
 		fill(shell("Edit"), "visitor", "visitpw", 1);
 		select(button(shell("Edit"), "OK"));
@@ -95,6 +100,26 @@ class AccountsTest {
 		click(tools.stream().filter(b -> "Delete".equals(b.getToolTipText())).findFirst().get());
 		assertNull(AccountManager.getDefault().getAccount("visitor"));
 		assertTrue(!savedAccounts().contains("visitor"));
+	}
+
+	/**
+	 * Presses the account's row in the page's left list.
+	 */
+	private static void chooseInList(String name) {
+		CustomLeftContent list = find(window.getShell(), CustomLeftContent.class, l -> l.isVisible());
+		Table table = find(list, Table.class, t -> true);
+		for (TableItem item : table.getItems()) {
+			for (int column = 0; column < table.getColumnCount(); column++) {
+				if (name.equals(item.getText(column))) {
+					table.setSelection(item);
+					Event event = new Event();
+					event.item = item;
+					table.notifyListeners(SWT.Selection, event);
+					return;
+				}
+			}
+		}
+		throw new AssertionError(name + " not listed");
 	}
 
 	private static void fill(Shell popup, String name, String password, int level) {
