@@ -192,12 +192,12 @@ public abstract class TrapReceiver implements CommandResponder{
                     
                     String line = null;
 
-                    // 0: Windows, 1: Linux
+                    // 0: Windows, 1: Mac, 2: Linux
                     int os = AMITTools.getCurrentOSType();
                     if(os == 0){
                         process = runtime.exec(String.format("arp -a %1$s",address));
                     }
-                    else if(os == 1){
+                    else if(os == 1 || os == 2){
                         process = runtime.exec(String.format("arp -n %1$s",address));
                     }
 
@@ -216,7 +216,7 @@ public abstract class TrapReceiver implements CommandResponder{
                                     return HardwareAddress;
                                 }
                             }
-                            else if(os == 1){
+                            else if(os == 1 || os == 2){
                                 //00:11:22:33:44:55
                                 start =  line.indexOf(":");
                                 end =  line.lastIndexOf(":");
