@@ -6,6 +6,7 @@ import zalvoVel.enumDef.FTPUpgrade;
 
 import controlCenter.SNMP_Main;
 import controlCenter.composite.CompositeSystemTools;
+import controlCenter.tools.AMITTools;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -294,7 +295,7 @@ public class FirmwareUpgrade_FTP {
 		// Ping
 		String data = null;
 		Runtime runTime = Runtime.getRuntime();
-		Process process = runTime.exec(String.format("ping %1$s -n %2$d",basicClass.address,MAX_length));
+		Process process = runTime.exec(String.format(AMITTools.getCurrentOSType() == 0 ? "ping %1$s -n %2$d" : "ping -c %2$d %1$s",basicClass.address,MAX_length));
 		InputStreamReader streamReader = new InputStreamReader(process.getInputStream());
 		BufferedReader bufferedReader = new BufferedReader(streamReader);
 		
