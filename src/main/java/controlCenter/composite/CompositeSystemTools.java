@@ -449,7 +449,7 @@ public class CompositeSystemTools extends Composite
 					{
 						try
 						{
-							Process process = runtime.exec(String.format("ping %1$s", basicClass.address));
+							Process process = runtime.exec(String.format(AMITTools.getCurrentOSType() == 0 ? "ping %1$s" : "ping -c 4 %1$s", basicClass.address));
 							InputStreamReader inputStreamReader = new InputStreamReader(process.getInputStream());
 							BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
 
