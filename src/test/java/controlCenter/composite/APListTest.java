@@ -51,20 +51,20 @@ class APListTest {
 	@Test
 	void standInApsAreFoundOnlineAndAStoppedOneGoesOffline() throws Exception {
 		showAPList();
-		assertTrue(runUntil(() -> status("AP-1") == APStatus.Online && status("AP-2") == APStatus.Online, FOUND_WITHIN),
+		assertTrue(runUntil(() -> online("AP-1") && online("AP-2"), FOUND_WITHIN),
 				"both stand-in APs listed Online: " + rows());
 		assertTrue(runUntil(() -> counter("Online:").equals("Online:2") && counter("Offline:").equals("Offline:0"), 5000));
 
 		try {
 			assertEquals(0, testLan("stop-ap", "2"));
 			assertTrue(runUntil(() -> status("AP-2") == APStatus.Offline, 10000), "AP-2 Offline after its byebye");
-			assertEquals(APStatus.Online, status("AP-1"));
+			assertTrue(online("AP-1"));
 			assertTrue(runUntil(() -> counter("Online:").equals("Online:1") && counter("Offline:").equals("Offline:1"), 5000));
 		} finally {
 			assertEquals(0, testLan("start-ap", "2"));
 		}
 		discover();
-		assertTrue(runUntil(() -> status("AP-2") == APStatus.Online, FOUND_WITHIN), "the Discover button finds AP-2 again");
+		assertTrue(runUntil(() -> online("AP-2"), FOUND_WITHIN), "the Discover button finds AP-2 again");
 	}
 
 	@Test
@@ -91,7 +91,7 @@ class APListTest {
 	@Test
 	void denyAllowAndDeleteChangeTheListAndTheSavedDevices() throws Exception {
 		showAPList();
-		assertTrue(runUntil(() -> status("AP-2") == APStatus.Online, FOUND_WITHIN));
+		assertTrue(runUntil(() -> online("AP-2"), FOUND_WITHIN));
 
 		menu("AP-2", "Deny");
 		assertTrue(device("AP-2").black);
@@ -102,7 +102,7 @@ class APListTest {
 		menu("AP-2", "Allow");
 		assertFalse(new XMLDevice().findFirstDevice("MAC", device("AP-2").mac).black);
 		discover();
-		assertTrue(runUntil(() -> status("AP-2") == APStatus.Online && !device("AP-2").black, FOUND_WITHIN));
+		assertTrue(runUntil(() -> online("AP-2") && !device("AP-2").black, FOUND_WITHIN));
 		assertTrue(runUntil(() -> counter("Online:").equals("Online:2"), 5000));
 
 		String mac = device("AP-2").mac;
@@ -114,7 +114,7 @@ class APListTest {
 		assertEquals(0, testLan("stop-ap", "2"));
 		assertEquals(0, testLan("start-ap", "2"));
 		discover();
-		assertTrue(runUntil(() -> status("AP-2") == APStatus.Online, FOUND_WITHIN));
+		assertTrue(runUntil(() -> online("AP-2"), FOUND_WITHIN));
 		assertEquals("AP-2", new XMLDevice().findFirstDevice("MAC", mac).deviceName);
 	}
 
@@ -176,6 +176,14 @@ class APListTest {
 	private static APStatus status(String name) {
 		BasicClass device = device(name);
 		return device == null ? null : APStatus.valueOf(device.status);
+	}
+
+	/**
+	 * Online as the list paints it (green): also after a config or proposal status trap.
+	 */
+	private static boolean online(String name) {
+		APStatus status = status(name);
+		return status == APStatus.Online || status == APStatus.Can_config || status == APStatus.PROPOSAL_Success;
 	}
 
 	private static String counter(String prefix) {
