@@ -502,14 +502,14 @@ public class CompositeGeneralSettings extends Composite implements UISettings{
 			}else if(event.widget.equals(textDeviceName)) {
 				if (textDeviceName.getEnabled()) {
 					if (textDeviceName.getText().length()>0) {
-						textSecondaryDNS.setForeground(SWTResourceManager.getColor(SWT.COLOR_BLACK));
+						textDeviceName.setForeground(SWTResourceManager.getColor(SWT.COLOR_BLACK));
 						btnGeneralSend.setEnabled(butRecovery());
 					}else {
-						textSecondaryDNS.setForeground(SWTResourceManager.getColor(SWT.COLOR_RED));
+						textDeviceName.setForeground(SWTResourceManager.getColor(SWT.COLOR_RED));
 						btnGeneralSend.setEnabled(false);
 					}
 				}else {
-					textSecondaryDNS.setForeground(SWTResourceManager.getColor(SWT.COLOR_BLACK));
+					textDeviceName.setForeground(SWTResourceManager.getColor(SWT.COLOR_BLACK));
 					btnGeneralSend.setEnabled(butRecovery());
 				}
 			}
