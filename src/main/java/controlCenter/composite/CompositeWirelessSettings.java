@@ -4261,12 +4261,12 @@ public class CompositeWirelessSettings extends ScrolledComposite implements
 	}
 	
 	/**
-	 * Accepts exactly four dot-separated decimal parts, each from 0 to 255. Trailing empty parts
-	 * are dropped by split, so "1.2.3.4." still has four parts and passes.
+	 * Accepts exactly four dot-separated decimal parts, each from 0 to 255; an empty part, also a
+	 * trailing one as in "1.2.3.4.", is refused.
 	 */
 	public static boolean isAddress(String address){
 		int ip=0;
-		String[] addressSplit=address.split("\\.");
+		String[] addressSplit=address.split("\\.", -1);
 		if(addressSplit.length==4){
 			for(String ip2Addr:addressSplit){
 				try {
