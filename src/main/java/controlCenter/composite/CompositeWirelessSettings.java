@@ -873,71 +873,70 @@ public class CompositeWirelessSettings extends ScrolledComposite implements
 		// True only when every shown or enabled field is currently marked valid (black).
 		private boolean butRecovery() 
 		{
-			// The colour is compared with equals against the shared black instance. Any other
-			// colour, including a custom dark shade, counts as invalid, so a valid field must be
-			// set to exactly this colour.
-			Color color = SWTResourceManager.getColor(SWT.COLOR_BLACK);
+			// Only a red field counts as invalid: black and the default colour that setUIEnabled
+			// puts back (not black on every platform) both count as valid.
+			Color color = SWTResourceManager.getColor(SWT.COLOR_RED);
 			if (lblDestinationAPMAC.getVisible())
 			{
 				// Each check here mirrors the gate used in modifyText for the same field. A field
 				// whose gate is off is ignored, whatever colour it was left with.
-				if (!textDestinationAPMAC.getForeground().equals(color)) return false;
+				if (textDestinationAPMAC.getForeground().equals(color)) return false;
 			}
 			if (textAP1VLANID.getEnabled())
 			{
-				if (!textAP1VLANID.getForeground().equals(color)) return false;
+				if (textAP1VLANID.getForeground().equals(color)) return false;
 			}
 			if (textAP1MaxSupportedStations.getEnabled())
 			{
-				if (!textAP1MaxSupportedStations.getForeground().equals(color)) return false;
+				if (textAP1MaxSupportedStations.getForeground().equals(color)) return false;
 			}
 			if (lblAP1WEPKey1Mode.getVisible())
 			{
-				if (!textAP1WEPKey1.getForeground().equals(color)) return false;
+				if (textAP1WEPKey1.getForeground().equals(color)) return false;
 			}
 			if (lblAP1WEPKey2Mode.getVisible())
 			{
-				if (!textAP1WEPKey2.getForeground().equals(color)) return false;
+				if (textAP1WEPKey2.getForeground().equals(color)) return false;
 			}
 			if (lblAP1WEPKey3Mode.getVisible())
 			{
-				if (!textAP1WEPKey3.getForeground().equals(color)) return false;
+				if (textAP1WEPKey3.getForeground().equals(color)) return false;
 			}
 			if (lblAP1WEPKey4Mode.getVisible())
 			{
-				if (!textAP1WEPKey4.getForeground().equals(color)) return false;
+				if (textAP1WEPKey4.getForeground().equals(color)) return false;
 			}
 			if (lblAP1PreshareKey.getVisible())
 			{
-				if (!textAP1PreshareKey.getForeground().equals(color)) return false;
+				if (textAP1PreshareKey.getForeground().equals(color)) return false;
 			}
 			if (lblAP1RadiusServerIP.getVisible())
 			{
-				if (!textAP1RadiusServerIP.getForeground().equals(color)) return false;
+				if (textAP1RadiusServerIP.getForeground().equals(color)) return false;
 			}
 			if (lblAP1RadiusPort.getVisible())
 			{
-				if (!textAP1RadiusPort.getForeground().equals(color)) return false;
+				if (textAP1RadiusPort.getForeground().equals(color)) return false;
 			}
 			if (lblAP1RadiusSharedKey.getVisible())
 			{
-				if (!textAP1RadiusSharedKey.getForeground().equals(color)) return false;
+				if (textAP1RadiusSharedKey.getForeground().equals(color)) return false;
 			}
 			if (lblRemoteAPMAC1.getVisible())
 			{
-				if (!textRemoteAPMAC1.getForeground().equals(color)) return false;
+				if (textRemoteAPMAC1.getForeground().equals(color)) return false;
 			}
 			if (lblRemoteAPMAC2.getVisible())
 			{
-				if (!textRemoteAPMAC2.getForeground().equals(color)) return false;
+				if (textRemoteAPMAC2.getForeground().equals(color)) return false;
 			}
 			if (lblRemoteAPMAC3.getVisible())
 			{
-				if (!textRemoteAPMAC3.getForeground().equals(color)) return false;
+				if (textRemoteAPMAC3.getForeground().equals(color)) return false;
 			}
 			if (lblRemoteAPMAC4.getVisible())
 			{
-				if (!textRemoteAPMAC4.getForeground().equals(color)) return false;
+				if (textRemoteAPMAC4.getForeground().equals(color)) return false;
 			}
 			return true;
 		}
