@@ -21,6 +21,7 @@ import controlCenter.ui_interface.UISettings;
 import java.beans.PropertyChangeSupport;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.logging.Level;
 
@@ -4322,6 +4323,9 @@ public class CompositeWirelessSettings extends ScrolledComposite implements
 		APWifi_Authentication authentication	= null;
 		APWifi_Encryption encryption 			= null;
 
+		// The proposal gives its entries in hash order: they are applied in APSetting order, after
+		// the regulatory domain that sets the channel list, so each one follows those it reads back.
+		WiFis.sort(Comparator.comparingInt(s -> s == APSetting.BasicAP1RegulatoryDomain || s == APSetting.BasicAP2RegulatoryDomain ? -1 : s.ordinal()));
 
 		for(APSetting setting : WiFis)
 		{
