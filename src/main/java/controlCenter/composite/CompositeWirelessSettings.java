@@ -3166,9 +3166,8 @@ public class CompositeWirelessSettings extends ScrolledComposite implements
 				this.comboAP1Channel.select(0);
 			}
 			String ch=this.comboAP1Channel.getItem(this.comboAP1Channel.getSelectionIndex());			
-			// The channel is sent as the ordinal of the matching APWifi_Channel constant, not as
-			// the label text. Reordering that enum therefore changes the values sent.
-			String value=APWifi_Channel.getAPWifi_Channel(ch).ordinal()+"";
+			// The channel is sent as its number, read from the label: "ch36" gives 36, "Auto" 0.
+			String value=ch.startsWith("ch")?ch.substring(2):"0";
 			
 			int index=this.isSetCurrent?this.comboOperationBand.getSelectionIndex():oldOperationBandIndex;
 			if (index==0) {
@@ -4381,7 +4380,7 @@ public class CompositeWirelessSettings extends ScrolledComposite implements
 				case 17:
 				{
 					if(setting.getValue() != null)
-						Ch = APWifi_Channel.getChannel(Integer.parseInt(setting.getValue())).ordinal();
+						Ch = this.comboAP1Channel.indexOf(APWifi_Channel.getChannel(Integer.parseInt(setting.getValue())).getTitle());
 					
 					this.comboAP1Channel.select(Ch);
 
@@ -4919,7 +4918,7 @@ public class CompositeWirelessSettings extends ScrolledComposite implements
 				{
 					if(setting.getValue() != null)
 					{
-						Ch = APWifi_Channel.getChannel(Integer.parseInt(setting.getValue())).ordinal();
+						Ch = this.comboAP1Channel.indexOf(APWifi_Channel.getChannel(Integer.parseInt(setting.getValue())).getTitle());
 					}
 					
 					this.comboAP1Channel.select(Ch);
@@ -4944,7 +4943,7 @@ public class CompositeWirelessSettings extends ScrolledComposite implements
 					}
 					if(ordo)
 					{
-						this.comboWirelessMode.setItems(APWifi_Mode.getTitleList(false));
+						this.comboWirelessMode.setItems(APWifi_Mode.getTitleList(true));
 						this.comboWirelessMode.select(0);
 						if(setting.getValue() != null)
 						{
@@ -5402,7 +5401,7 @@ public class CompositeWirelessSettings extends ScrolledComposite implements
 				{
 					if(setting.getValue() != null)
 					{
-						ArrayList<APWifi_Channel> channel_ArrayList = APWifi_Channel.getChannelArray(Integer.parseInt(setting.getValue()), false);
+						ArrayList<APWifi_Channel> channel_ArrayList = APWifi_Channel.getChannelArray(Integer.parseInt(setting.getValue()), true);
 						String[] channel_List = new String[channel_ArrayList.size()];
 						for(int i=0;i<channel_ArrayList.size();i++)
 							channel_List[i] = channel_ArrayList.get(i).getTitle();
