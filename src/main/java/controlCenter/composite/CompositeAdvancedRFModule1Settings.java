@@ -275,7 +275,7 @@ public class CompositeAdvancedRFModule1Settings extends ScrolledComposite implem
 							// values under this band.
 							oldOperationBandIndex = comboOperationBand.getSelectionIndex(); //儲存目前選項
 							clearUIWithoutReform(true); //清除所有UI
-							setUIValue(proposalParse.get(proposalParse.WIRELESS24, 0)); //設置為切換之後band資料
+							setUIValue(proposalParse.get(proposalParse.WIRELESS24, 1)); //設置為切換之後band資料
 						}
 					}
 				} else { 
@@ -290,7 +290,7 @@ public class CompositeAdvancedRFModule1Settings extends ScrolledComposite implem
 							isSetCurrent = true;
 							oldOperationBandIndex = comboOperationBand.getSelectionIndex(); //儲存目前選項
 							clearUIWithoutReform(true); //清除所有UI
-							setUIValue(proposalParse.get(proposalParse.WIRELESS50, 0)); //設置為切換之後band資料
+							setUIValue(proposalParse.get(proposalParse.WIRELESS50, 1)); //設置為切換之後band資料
 						}
 					}
 				}
@@ -1097,7 +1097,7 @@ public class CompositeAdvancedRFModule1Settings extends ScrolledComposite implem
 				comboOperationBand.select(0);
 			}
 			// Only the band currently selected in the combo is loaded into the UI.
-			setUIValue(proposalParse.get((comboOperationBand.getSelectionIndex() == 0) ? proposalParse.WIRELESS24 : proposalParse.WIRELESS50, 0));
+			setUIValue(proposalParse.get((comboOperationBand.getSelectionIndex() == 0) ? proposalParse.WIRELESS24 : proposalParse.WIRELESS50, 1));
 		}
 	}
 
