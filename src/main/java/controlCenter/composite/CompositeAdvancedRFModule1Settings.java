@@ -842,7 +842,7 @@ public class CompositeAdvancedRFModule1Settings extends ScrolledComposite implem
 					break;
 				case BasicAP2WMMCapable:
 					if(setting.getValue() != null)
-						if(setting.getValue().equals("1")) {
+						if(setting.getValue().equals("0")) {
 							buttonWMMCapable.setSelection(false);
 						} else {
 							buttonWMMCapable.setSelection(true);
@@ -969,11 +969,10 @@ public class CompositeAdvancedRFModule1Settings extends ScrolledComposite implem
 					}
 					setting.setValue(textDTIMInterval.getText());
 					break;
-				// WMM is written inverted, as "0" when checked and "1" when unchecked. setUIValue
-				// reads BasicAP1WMMCapable "0" as unchecked but BasicAP2WMMCapable "1" as
-				// unchecked, so the two bands do not round-trip in the same way.
+				// WMM is written as "1" when checked and "0" when unchecked, as setUIValue reads it
+				// for both bands.
 				case BasicAP1WMMCapable:
-					if(buttonWMMCapable.getSelection()) {
+					if(!buttonWMMCapable.getSelection()) {
 						setting.setValue("0");
 					} else {
 						setting.setValue("1");
@@ -1054,7 +1053,7 @@ public class CompositeAdvancedRFModule1Settings extends ScrolledComposite implem
 					setting.setValue(textDTIMInterval.getText());
 					break;
 				case BasicAP2WMMCapable:
-					if(buttonWMMCapable.getSelection()) {
+					if(!buttonWMMCapable.getSelection()) {
 						setting.setValue("0");
 					} else {
 						setting.setValue("1");
