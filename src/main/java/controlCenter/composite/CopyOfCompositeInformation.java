@@ -186,8 +186,8 @@ public class CopyOfCompositeInformation extends Composite implements
 			columns.add("");
 			columns.add("Index");
 			columns.add("2.4G Channel / 5G Channel");
-			columns.add("Download Traffic");
 			columns.add("Upload Traffic");
+			columns.add("Download Traffic");
 			columns.add("Online Users");
 			columns.add("CPU Usage");
 			columns.add("Memory Usage");
