@@ -91,7 +91,7 @@ public class ProposalDefaultData
 		{APSetting.BasicAP1RTSThreshold, "2347"},
 		{APSetting.BasicAP1Fragmentation, "2346"},
 		{APSetting.BasicAP1DTIMInterval, "1"},
-		{APSetting.BasicAP1WMMCapable, "1"},					// ticked on the 2.4G page; 5G reads it inverted
+		{APSetting.BasicAP1WMMCapable, "1"},					// ticked
 		{APSetting.BasicAP1TXRates, "60"},						// Best
 		{APSetting.BasicAP1Isolation, "1"},						// On, the combo's first item
 		{APSetting.BasicAP1ShortGI, "1"}};
@@ -135,8 +135,7 @@ public class ProposalDefaultData
 				String number = rows > 1 ? Integer.toString(row) : null;
 				String rowValue = (setting24 == APSetting.BasicAP1NmuberEnable && row > 1) ? "0" : value;
 				put(parser, setting24, number, rowValue);
-				// the 5G page ticks WMM for anything but "1"
-				put(parser, setting50, number, setting50 == APSetting.BasicAP2WMMCapable ? "0" : rowValue);
+				put(parser, setting50, number, rowValue);
 			}
 		}
 		parser.exportFile();
