@@ -328,11 +328,10 @@ public class GraphBasicClass extends BasicClass{
 	}
 
 	/**
-	 * Only 2.4G indexes (0-7) are accepted. A 5G index returns "Error!" even though the slot
-	 * exists.
+	 * 2.4G indexes are 0-7 and 5G indexes 8-15; any other index returns "Error!".
 	 */
 	public String getSSID(int vapIndex) {
-		if (vapIndex < vapList.length / 2 && vapIndex >= 0) {
+		if (vapIndex < vapList.length && vapIndex >= 0) {
 			return vapList[vapIndex].ssid;
 		}
 		else {

@@ -98,7 +98,7 @@ public class GraphBasicClient {
      */
     public String getSSID(){
         if (ap.get() != null) {
-            return ap.get().getSSID(vapIndex);
+            return ap.get().getSSID(vapIndex + (is5G ? 8 : 0));
         } else {
             return "Lost?!";
         }
