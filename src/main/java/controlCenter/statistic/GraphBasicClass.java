@@ -501,15 +501,14 @@ public class GraphBasicClass extends BasicClass{
 	}
 
 	/**
-	 * Expects input as {tx, rx, third} and each VAP array to have exactly 8 rows. Any other length
+	 * Expects input as {tx, rx, total} and each VAP array to have exactly 8 rows. Any other length
 	 * is ignored without a message. Long.parseLong throws on non-numeric text.
 	 */
 	public void updateAllTrafficData(String[] input, String[][] vap2gData, String[][] vap5gData) {
 		if (null != input && input.length == 3) {
 			tx = Long.parseLong(input[0]);
 			rx = Long.parseLong(input[1]);
-			// traffic is taken from input[0], the same field as tx; input[2] is never read.
-			traffic = Long.parseLong(input[0]);
+			traffic = Long.parseLong(input[2]);
 		}
 
 		if (null != vap2gData && vap2gData.length == 8) {
@@ -1742,14 +1741,14 @@ public class GraphBasicClass extends BasicClass{
 		}
 
 		/**
-		 * Same layout as the outer updateAllTrafficData. traffic is taken from input[0] as well,
-		 * and a null input throws NullPointerException.
+		 * Same layout as the outer updateAllTrafficData, and a null input throws
+		 * NullPointerException.
 		 */
 		public void updateAllData(String[] input) {
 			if (input.length == 3) {
 				tx = Long.parseLong(input[0]);
 				rx = Long.parseLong(input[1]);
-				traffic = Long.parseLong(input[0]);
+				traffic = Long.parseLong(input[2]);
 			}
 		}
 
