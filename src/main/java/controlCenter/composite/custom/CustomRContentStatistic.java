@@ -353,7 +353,7 @@ public class CustomRContentStatistic extends CustomRightContent implements Stati
 							folder.mkdirs();
 						}
 						FileDialog dialog = new FileDialog(getShell(), SWT.OPEN);
-						dialog.setFilterPath(statisticDataFolderPath);
+						dialog.setFilterPath(folder.getAbsolutePath());
 						dialog.setFilterExtensions(new String[] { "*.statistic" });
 						dialog.setText("Please select a statistic file");
 						String path = dialog.open();
@@ -393,7 +393,7 @@ public class CustomRContentStatistic extends CustomRightContent implements Stati
 							folder.mkdirs();
 						}
 						FileDialog dialog = new FileDialog(getShell(), SWT.SAVE);
-						dialog.setFilterPath(statisticDataFolderPath);
+						dialog.setFilterPath(folder.getAbsolutePath());
 						dialog.setFilterExtensions(new String[] { "*.statistic" });
 						dialog.setText("Save statistic file");
 						dialog.setOverwrite(true);
