@@ -359,11 +359,13 @@ public class CustomLContentUsers extends Composite implements GraphDataObserver{
 	public void graphData_APsUpdated() {}
 	public void graphData_ClientUpdated() {
 		// Observer callbacks may arrive on a thread that is not the UI thread. asyncExec moves the
-		// rebuild onto the display thread before any widgets are touched.
+		// rebuild onto the display thread, where it is skipped if the page was closed meanwhile.
 		getDisplay().asyncExec(new Runnable() {
 			@Override
 			public void run() {
-				updateClientData();
+				if (!isDisposed()) {
+					updateClientData();
+				}
 			}
 		});
 	}
