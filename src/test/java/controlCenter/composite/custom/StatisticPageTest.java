@@ -102,7 +102,8 @@ class StatisticPageTest {
 		assertTrue(runUntil(() -> lines(page).size() == 2 && rising(page, 0), 60000), "all APs' lines");
 		List<String> shown = lines(page);
 
-		String name = "h-saved-" + System.currentTimeMillis() + ".statistic";
+		assertEquals(0, xdotool("version"), "xdotool answers the file dialog");
+		String name = "saved-" + System.currentTimeMillis() + ".statistic";
 		Thread typist = new Thread(() -> typeIntoDialog("Save statistic file", name));
 		typist.start();
 		click(button(page, "Save"));
