@@ -640,6 +640,31 @@ implements AccountManagerObserver, GraphDataObserver, RefreshTimerListener{
 		accountData.bottom = new FormAttachment(50, 0);
 		adminCButton.setLayoutData(accountData);
 		
+		cMapButtom = new CustomButtom(menuBarContainer.createSubContainer(), SWT.TOGGLE){
+			@Override
+			public void toggleValueChanged(MouseEvent event, boolean value) {
+				toggleCButton(SNMP_Main.this.cMapButtom, value);
+			}
+			
+        	@Override
+        	public void toggleValueReload() {
+        		contentComposite.changeTopState(cMapButtom);
+        	};
+		};
+		cMapButtom.setToggleType(CustomButtom.SEGMENT_RELOAD);
+		cMapButtom.key = "Map";
+		cMapButtom.setNormalColor(null);
+		cMapButtom.setHighLightColor(null);
+		cMapButtom.setNormalImage(SWTResourceManager.getImage(cMapButtom.getClass(), "/images/mapButton_normal_100x36.png"));
+		cMapButtom.setHighLighImage(SWTResourceManager.getImage(cMapButtom.getClass(), "/images/mapButton_high_100x36.png"));
+		
+		FormData mapData = new FormData();
+		mapData.top = new FormAttachment(0);
+		mapData.left = new FormAttachment(0);
+		mapData.right = new FormAttachment(100);
+		mapData.bottom = new FormAttachment(50, 0);
+		cMapButtom.setLayoutData(mapData);
+		
 		timeSelectorLabel = new Label(barComposite, SWT.NONE);
 		timeSelectorLabel.setFont(AMITTools.getProperFont(
 				Display.getDefault(), AMITTools.FontSize_S, SWT.NONE));
