@@ -196,8 +196,7 @@ class ProposalSendThread extends Thread {
 				if (String.valueOf(deviceSend.indexOf(thread)).equals(Thread.currentThread().getName())) {
 					continue;
 				}
-				// State cannot be both values at once, so this check never skips a thread.
-				if (thread.getState() == State.TERMINATED && thread.getState() == State.NEW) {
+				if (thread.getState() == State.TERMINATED || thread.getState() == State.NEW) {
 					continue;
 				}
 				return;
