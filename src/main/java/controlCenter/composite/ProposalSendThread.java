@@ -67,6 +67,14 @@ class ProposalSendThread extends Thread {
 	@Override
 	public void run() {
 		final Supervisor.PopupControl popupControl = new Supervisor.PopupControl();
+		// Run popup window in UI thread
+		parent.getDisplay().syncExec(new Runnable() {
+			@Override
+			public void run() {
+				// Call popup window to display send result!
+				SNMP_Main.supervisor.popup(parent, "Apply to APs", popupControl, DeviceList.toArray(new Object[DeviceList.size()]));
+			}
+		});
 		// Send once per distinct device address
 		Set<String> address = new HashSet<String>();
 		for (int i = 0; i < DeviceList.size(); i++) {
@@ -81,14 +89,6 @@ class ProposalSendThread extends Thread {
 				thread.start();
 			}
 		}
-		// Run popup window in UI thread
-		parent.getDisplay().syncExec(new Runnable() {
-			@Override
-			public void run() {
-				// Call popup window to display send result!
-				SNMP_Main.supervisor.popup(parent, "Apply to APs", popupControl, DeviceList.toArray(new Object[DeviceList.size()]));
-			}
-		});
 		// Wait sub-thread finish
 		synchronized (this) {
 			try {
