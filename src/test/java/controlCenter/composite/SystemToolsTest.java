@@ -210,16 +210,18 @@ class SystemToolsTest {
 		list.notifyListeners(SWT.Selection, new Event());
 		pump(200);
 		CompositeAccessPoints accessPoints = find(window.getShell(), CompositeAccessPoints.class, c -> true);
+		CompositeSystemTools tools = null;
 		for (CTabItem item : accessPoints.tabAccessPointsFolder.getItems()) {
 			if (item.getText().equals("  System Tools  ")) {
 				accessPoints.tabAccessPointsFolder.setSelection(item);
 				Event event = new Event();
 				event.item = item;
 				accessPoints.tabAccessPointsFolder.notifyListeners(SWT.Selection, event);
+				tools = (CompositeSystemTools) item.getControl();
 			}
 		}
 		pump(200);
-		return find(accessPoints, CompositeSystemTools.class, c -> true);
+		return tools;
 	}
 
 	private static BasicClass selected() {
