@@ -10,6 +10,7 @@ import controlCenter.statistic.GraphDataManager;
 import controlCenter.statistic.StatisticDataManager;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -26,6 +27,16 @@ import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
+import org.snmp4j.CommunityTarget;
+import org.snmp4j.PDU;
+import org.snmp4j.Snmp;
+import org.snmp4j.mp.SnmpConstants;
+import org.snmp4j.smi.OID;
+import org.snmp4j.smi.OctetString;
+import org.snmp4j.smi.UdpAddress;
+import org.snmp4j.smi.Variable;
+import org.snmp4j.smi.VariableBinding;
+import org.snmp4j.transport.DefaultUdpTransportMapping;
 
 /**
  * Starts the program once per test run, joined as SNMP_Main.main joins it (without blocking on
@@ -213,6 +224,49 @@ public final class ProgramFixture {
 			pump(100);
 		}
 		return process.exitValue();
+	}
+
+	/**
+	 * Sends a GET (value null, community "public") or a SET (community "private") of one OID to
+	 * the SNMP agent at this address, v2c; returns the response, or null when none came.
+	 */
+	public static PDU snmp(String address, String oid, Variable value) throws IOException {
+		PDU pdu = new PDU();
+		pdu.setType(value == null ? PDU.GET : PDU.SET);
+		pdu.add(value == null ? new VariableBinding(new OID(oid)) : new VariableBinding(new OID(oid), value));
+		Snmp snmp = new Snmp(new DefaultUdpTransportMapping());
+		try {
+			snmp.listen();
+			CommunityTarget target = new CommunityTarget(new UdpAddress(address + "/161"),
+					new OctetString(value == null ? "public" : "private"));
+			target.setVersion(SnmpConstants.version2c);
+			target.setTimeout(2000);
+			return snmp.send(pdu, target).getResponse();
+		} finally {
+			snmp.close();
+		}
+	}
+
+	/**
+	 * The value of one OID of stand-in AP k as text, "" when it does not answer.
+	 */
+	public static String snmpGet(int k, String oid) {
+		try {
+			PDU response = snmp("192.168.100." + (10 + k), oid, null);
+			return response == null ? "" : response.get(0).getVariable().toString();
+		} catch (IOException e) {
+			return "";
+		}
+	}
+
+	/**
+	 * Sets one OID of stand-in AP k; fails the test unless the AP takes it.
+	 */
+	public static void snmpSet(int k, String oid, Variable value) throws IOException {
+		PDU response = snmp("192.168.100." + (10 + k), oid, value);
+		if (response == null || response.getErrorStatus() != 0) {
+			throw new AssertionError("SET " + oid + " on AP " + k + ": " + response);
+		}
 	}
 
 	/**

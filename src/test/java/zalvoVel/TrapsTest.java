@@ -4,6 +4,7 @@ import static controlCenter.ProgramFixture.find;
 import static controlCenter.ProgramFixture.loginAsAdmin;
 import static controlCenter.ProgramFixture.openPage;
 import static controlCenter.ProgramFixture.runUntil;
+import static controlCenter.ProgramFixture.snmpSet;
 import static controlCenter.ProgramFixture.window;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -21,16 +22,7 @@ import controlCenter.statistic.GraphDataManager;
 import org.eclipse.swt.widgets.Table;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.snmp4j.CommunityTarget;
-import org.snmp4j.PDU;
-import org.snmp4j.Snmp;
-import org.snmp4j.mp.SnmpConstants;
 import org.snmp4j.smi.Integer32;
-import org.snmp4j.smi.OID;
-import org.snmp4j.smi.OctetString;
-import org.snmp4j.smi.UdpAddress;
-import org.snmp4j.smi.VariableBinding;
-import org.snmp4j.transport.DefaultUdpTransportMapping;
 
 /**
  * The traps from the stand-in APs: traffic traps feed the statistics, proposal status traps set
@@ -60,9 +52,9 @@ class TrapsTest {
 		loginAsAdmin();
 		openPage("AP List");
 		assertTrue(runUntil(() -> row(2) != null && SNMP_Main.supervisor.isIdle(row(2)), 40000), "AP-2 listed and idle");
-		set(2, CLEAN);
+		snmpSet(2, CLEAN, new Integer32(1));
 		assertTrue(runUntil(() -> status(2) == APStatus.PROPOSAL_Receive, 10000), "after Proposal_Receive: " + status(2));
-		set(2, EXECUTION);
+		snmpSet(2, EXECUTION, new Integer32(1));
 		assertTrue(runUntil(() -> status(2) == APStatus.PROPOSAL_Success, 10000), "after Proposal_Success: " + status(2));
 	}
 
@@ -91,23 +83,5 @@ class TrapsTest {
 	private static APStatus status(int k) {
 		BasicClass row = row(k);
 		return row == null ? null : APStatus.valueOf(row.status);
-	}
-
-	/** SNMP SET (v2c, "private") of 1 on stand-in AP k. */
-	private static void set(int k, String oid) throws Exception {
-		PDU pdu = new PDU();
-		pdu.setType(PDU.SET);
-		pdu.add(new VariableBinding(new OID(oid), new Integer32(1)));
-		Snmp snmp = new Snmp(new DefaultUdpTransportMapping());
-		try {
-			snmp.listen();
-			CommunityTarget target = new CommunityTarget(new UdpAddress("192.168.100." + (10 + k) + "/161"), new OctetString("private"));
-			target.setVersion(SnmpConstants.version2c);
-			target.setTimeout(1500);
-			PDU response = snmp.send(pdu, target).getResponse();
-			assertTrue(response != null && response.getErrorStatus() == 0, "SET " + oid);
-		} finally {
-			snmp.close();
-		}
 	}
 }

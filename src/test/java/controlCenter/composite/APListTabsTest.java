@@ -9,6 +9,8 @@ import static controlCenter.ProgramFixture.pump;
 import static controlCenter.ProgramFixture.runUntil;
 import static controlCenter.ProgramFixture.select;
 import static controlCenter.ProgramFixture.shell;
+import static controlCenter.ProgramFixture.snmpGet;
+import static controlCenter.ProgramFixture.snmpSet;
 import static controlCenter.ProgramFixture.window;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -40,19 +42,9 @@ import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.snmp4j.CommunityTarget;
-import org.snmp4j.PDU;
-import org.snmp4j.Snmp;
-import org.snmp4j.event.ResponseEvent;
-import org.snmp4j.mp.SnmpConstants;
 import org.snmp4j.smi.Integer32;
 import org.snmp4j.smi.IpAddress;
-import org.snmp4j.smi.OID;
 import org.snmp4j.smi.OctetString;
-import org.snmp4j.smi.UdpAddress;
-import org.snmp4j.smi.Variable;
-import org.snmp4j.smi.VariableBinding;
-import org.snmp4j.transport.DefaultUdpTransportMapping;
 
 /**
  * The AP List page's right-hand tabs against the stand-in APs: Status, and the Configuration
@@ -93,7 +85,7 @@ class APListTabsTest {
 		// the AP's "up,down" Mbit/s of each traffic period while the row refreshes
 		Set<String> traffic = new HashSet<String>();
 		boolean shown = runUntil(() -> {
-			traffic.add(get(1, E + "5.6.1.18.0") + "Mbps");
+			traffic.add(snmpGet(1, E + "5.6.1.18.0") + "Mbps");
 			TableItem row = status.getItem(0);
 			return row.getText(5).equals("5") && row.getText(6).endsWith("%") && row.getText(7).endsWith("%")
 					&& row.getText(8).length() > 0
@@ -116,9 +108,9 @@ class APListTabsTest {
 			general.textDeviceName.setText("AP-1-renamed");
 			general.textLanIP.setText("192.168.100.41");
 			click(general.btnGeneralSend);
-			assertTrue(runUntil(() -> get(1, CUSTOM_NAME).equals("AP-1-renamed") && get(1, AP_MODE_LAN_IP).equals("192.168.100.41")
+			assertTrue(runUntil(() -> snmpGet(1, CUSTOM_NAME).equals("AP-1-renamed") && snmpGet(1, AP_MODE_LAN_IP).equals("192.168.100.41")
 					&& selected().address.equals("192.168.100.41"), 20000));
-			assertEquals("192.168.100.41", get(1, LAN_IP));
+			assertEquals("192.168.100.41", snmpGet(1, LAN_IP));
 
 			general.textLanIP.setText("192.168.100.300");
 			assertFalse(general.btnGeneralSend.getEnabled(), "an address past 255 is refused");
@@ -156,19 +148,19 @@ class APListTabsTest {
 		try {
 			wifi.textAP1SSID.setText("AP-2-renamed");
 			apply(2, wifi.btnWiFiSend);
-			assertTrue(runUntil(() -> get(2, SSID_24).equals("AP-2-renamed"), 20000));
-			assertEquals("6", get(2, CHANNEL_24), "the channel stays");
-			assertEquals("3", get(2, ENCRYPTION_24), "the encryption stays");
+			assertTrue(runUntil(() -> snmpGet(2, SSID_24).equals("AP-2-renamed"), 20000));
+			assertEquals("6", snmpGet(2, CHANNEL_24), "the channel stays");
+			assertEquals("3", snmpGet(2, ENCRYPTION_24), "the encryption stays");
 
 			CompositeAdvancedRFModule1Settings advanced = openAdvanced(settings);
 			assertEquals("100", advanced.textBeaconInterval.getText());
 			advanced.textBeaconInterval.setText("200");
 			apply(2, advanced.btnAdvWiFiSend);
-			assertTrue(runUntil(() -> get(2, BEACON_24).equals("200"), 20000));
-			assertEquals("1", get(2, WMM_24), "WMM stays");
+			assertTrue(runUntil(() -> snmpGet(2, BEACON_24).equals("200"), 20000));
+			assertEquals("1", snmpGet(2, WMM_24), "WMM stays");
 		} finally {
-			set(2, SSID_24, new OctetString("AP-2"));
-			set(2, BEACON_24, new Integer32(100));
+			snmpSet(2, SSID_24, new OctetString("AP-2"));
+			snmpSet(2, BEACON_24, new Integer32(100));
 		}
 		refresh(openWiFi(settings));
 		assertEquals("AP-2", openWiFi(settings).textAP1SSID.getText());
@@ -185,11 +177,11 @@ class APListTabsTest {
 		try {
 			wifi.comboAP1Channel.select(wifi.comboAP1Channel.indexOf("ch40"));
 			apply(2, wifi.btnWiFiSend);
-			assertTrue(runUntil(() -> get(2, CHANNEL_50).equals("40"), 20000), "5G channel " + get(2, CHANNEL_50));
-			assertEquals("8", get(2, E + "2.3.2.4.1.8.1"), "the 5G wireless mode stays");
+			assertTrue(runUntil(() -> snmpGet(2, CHANNEL_50).equals("40"), 20000), "5G channel " + snmpGet(2, CHANNEL_50));
+			assertEquals("8", snmpGet(2, E + "2.3.2.4.1.8.1"), "the 5G wireless mode stays");
 		} finally {
-			set(2, CHANNEL_50, new Integer32(36));
-			set(2, E + "2.3.2.4.1.8.1", new Integer32(8));
+			snmpSet(2, CHANNEL_50, new Integer32(36));
+			snmpSet(2, E + "2.3.2.4.1.8.1", new Integer32(8));
 			refresh(wifi);
 			wifi.comboOperationBand.select(0);
 			select(wifi.comboOperationBand);
@@ -200,7 +192,7 @@ class APListTabsTest {
 	void advancedShowsAndKeepsWlanPartitionAndWmmOnBothBands() throws Exception {
 		CompositeDeviceSettings settings = openConfiguration(2);
 		CompositeWirelessSettings wifi = openWiFi(settings);
-		set(2, PARTITION_24, new Integer32(1));
+		snmpSet(2, PARTITION_24, new Integer32(1));
 		try {
 			refresh(wifi);
 			CompositeAdvancedRFModule1Settings advanced = openAdvanced(settings);
@@ -211,15 +203,15 @@ class APListTabsTest {
 			assertTrue(advanced.buttonWMMCapable.getSelection(), "5G WMM 1 is ticked");
 			advanced.textDTIMInterval.setText("2");
 			apply(2, advanced.btnAdvWiFiSend);
-			assertTrue(runUntil(() -> get(2, DTIM_50).equals("2"), 20000));
-			assertEquals("1", get(2, PARTITION_24));
-			assertEquals("1", get(2, WMM_24));
-			assertEquals("1", get(2, E + "2.3.4.7.0"));
+			assertTrue(runUntil(() -> snmpGet(2, DTIM_50).equals("2"), 20000));
+			assertEquals("1", snmpGet(2, PARTITION_24));
+			assertEquals("1", snmpGet(2, WMM_24));
+			assertEquals("1", snmpGet(2, E + "2.3.4.7.0"));
 		} finally {
-			set(2, PARTITION_24, new Integer32(0));
-			set(2, WMM_24, new Integer32(1));
-			set(2, E + "2.3.4.7.0", new Integer32(1));
-			set(2, DTIM_50, new Integer32(1));
+			snmpSet(2, PARTITION_24, new Integer32(0));
+			snmpSet(2, WMM_24, new Integer32(1));
+			snmpSet(2, E + "2.3.4.7.0", new Integer32(1));
+			snmpSet(2, DTIM_50, new Integer32(1));
 			refresh(openWiFi(settings));
 			CompositeAdvancedRFModule1Settings advanced = openAdvanced(settings);
 			advanced.comboOperationBand.select(0);
@@ -342,9 +334,9 @@ class APListTabsTest {
 	 * changed them (the stand-in does not move to the address it was given).
 	 */
 	private static void restoreGeneral(int k, BasicClass before) throws Exception {
-		set(k, CUSTOM_NAME, new OctetString("AP-" + k));
-		set(k, LAN_IP, new IpAddress("192.168.100." + (10 + k)));
-		set(k, AP_MODE_LAN_IP, new IpAddress("192.168.100." + (10 + k)));
+		snmpSet(k, CUSTOM_NAME, new OctetString("AP-" + k));
+		snmpSet(k, LAN_IP, new IpAddress("192.168.100." + (10 + k)));
+		snmpSet(k, AP_MODE_LAN_IP, new IpAddress("192.168.100." + (10 + k)));
 		assertTrue(new XMLDevice().edit(new XMLDevice().findFirstDevice("MAC", before.mac), before));
 		SNMP_Main.supervisor.updateDevice(before);
 		GraphDataManager.getDefault().deviceValueChanged(before);
@@ -366,40 +358,5 @@ class APListTabsTest {
 			text.append(table.getItem(row).getText(i)).append('|');
 		}
 		return text.toString();
-	}
-
-	/** SNMP GET (v2c, "public") from stand-in AP k; "" when it does not answer. */
-	private static String get(int k, String oid) {
-		try {
-			PDU pdu = new PDU();
-			pdu.add(new VariableBinding(new OID(oid)));
-			PDU response = send(k, pdu, "public");
-			return response == null ? "" : response.get(0).getVariable().toString();
-		} catch (Exception e) {
-			return "";
-		}
-	}
-
-	/** SNMP SET (v2c, "private") on stand-in AP k. */
-	private static void set(int k, String oid, Variable value) throws Exception {
-		PDU pdu = new PDU();
-		pdu.setType(PDU.SET);
-		pdu.add(new VariableBinding(new OID(oid), value));
-		PDU response = send(k, pdu, "private");
-		assertTrue(response != null && response.getErrorStatus() == 0, "SET " + oid);
-	}
-
-	private static PDU send(int k, PDU pdu, String community) throws Exception {
-		Snmp snmp = new Snmp(new DefaultUdpTransportMapping());
-		try {
-			snmp.listen();
-			CommunityTarget target = new CommunityTarget(new UdpAddress("192.168.100." + (10 + k) + "/161"), new OctetString(community));
-			target.setVersion(SnmpConstants.version2c);
-			target.setTimeout(1500);
-			ResponseEvent event = snmp.send(pdu, target);
-			return event.getResponse();
-		} finally {
-			snmp.close();
-		}
 	}
 }

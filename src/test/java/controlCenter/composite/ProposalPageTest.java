@@ -47,16 +47,9 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-import org.snmp4j.CommunityTarget;
 import org.snmp4j.PDU;
-import org.snmp4j.Snmp;
-import org.snmp4j.event.ResponseEvent;
-import org.snmp4j.mp.SnmpConstants;
 import org.snmp4j.smi.OID;
 import org.snmp4j.smi.OctetString;
-import org.snmp4j.smi.UdpAddress;
-import org.snmp4j.smi.VariableBinding;
-import org.snmp4j.transport.DefaultUdpTransportMapping;
 
 /**
  * The Proposal page: new (from the defaults and empty), load, edit and save, save as, remove, and
@@ -281,26 +274,8 @@ class ProposalPageTest {
 	 * GETs the eighth 2.4G SSID of an AP, or SETs it when a value is given; returns the value.
 	 */
 	private static String snmp(String address, String value) throws Exception {
-		Snmp snmp = new Snmp(new DefaultUdpTransportMapping());
-		try {
-			snmp.listen();
-			CommunityTarget target = new CommunityTarget(new UdpAddress(address + "/161"),
-					new OctetString(value == null ? "public" : "private"));
-			target.setVersion(SnmpConstants.version2c);
-			target.setTimeout(2000);
-			PDU pdu = new PDU();
-			OID oid = new OID("1.3.6.1.4.1." + VAP8_SSID);
-			if (value == null) {
-				pdu.add(new VariableBinding(oid));
-			} else {
-				pdu.setType(PDU.SET);
-				pdu.add(new VariableBinding(oid, new OctetString(value)));
-			}
-			ResponseEvent response = value == null ? snmp.get(pdu, target) : snmp.set(pdu, target);
-			assertNotNull(response.getResponse(), "an answer from " + address);
-			return response.getResponse().get(0).getVariable().toString();
-		} finally {
-			snmp.close();
-		}
+		PDU response = ProgramFixture.snmp(address, "1.3.6.1.4.1." + VAP8_SSID, value == null ? null : new OctetString(value));
+		assertNotNull(response, "an answer from " + address);
+		return response.get(0).getVariable().toString();
 	}
 }

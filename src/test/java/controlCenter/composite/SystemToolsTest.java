@@ -9,6 +9,9 @@ import static controlCenter.ProgramFixture.openPage;
 import static controlCenter.ProgramFixture.pump;
 import static controlCenter.ProgramFixture.runUntil;
 import static controlCenter.ProgramFixture.select;
+import static controlCenter.ProgramFixture.snmp;
+import static controlCenter.ProgramFixture.snmpGet;
+import static controlCenter.ProgramFixture.snmpSet;
 import static controlCenter.ProgramFixture.window;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -42,15 +45,8 @@ import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-import org.snmp4j.CommunityTarget;
 import org.snmp4j.PDU;
-import org.snmp4j.Snmp;
-import org.snmp4j.mp.SnmpConstants;
-import org.snmp4j.smi.OID;
 import org.snmp4j.smi.OctetString;
-import org.snmp4j.smi.UdpAddress;
-import org.snmp4j.smi.VariableBinding;
-import org.snmp4j.transport.DefaultUdpTransportMapping;
 
 /**
  * The System Tools tab of the AP List page against the stand-in APs: reboot, reset to default
@@ -92,8 +88,8 @@ class SystemToolsTest {
 		CompositeSystemTools tools = openTools(0);
 		waitIdle(1);
 		waitIdle(2);
-		set(1, SYS_LOCATION, "moved");
-		set(2, SYS_LOCATION, "moved");
+		snmpSet(1, SYS_LOCATION, new OctetString("moved"));
+		snmpSet(2, SYS_LOCATION, new OctetString("moved"));
 		select(button(tools, "Reset to Default"));
 		Shell selector = dialog("Reset", "Send");
 		Table table = find(selector, Table.class, t -> true);
@@ -108,7 +104,7 @@ class SystemToolsTest {
 		Shell result = dialog("Reset", "OK");
 		try {
 			assertTrue(runUntil(() -> results(result).equals(List.of("Success", "Success")), 15000), results(result).toString());
-			assertTrue(runUntil(() -> get(1, SYS_LOCATION).equals("test LAN") && get(2, SYS_LOCATION).equals("test LAN"), 20000),
+			assertTrue(runUntil(() -> snmpGet(1, SYS_LOCATION).equals("test LAN") && snmpGet(2, SYS_LOCATION).equals("test LAN"), 20000),
 					"both APs back to their defaults");
 		} finally {
 			result.close();
@@ -160,8 +156,8 @@ class SystemToolsTest {
 		Files.write(firmware.toPath(), new byte[100000]);
 		upgrade(tools, firmware);
 		try {
-			assertTrue(runUntil(() -> get(1, FTP_URL).equals("ftp://192.168.100.1/g2-fw.bin"), 10000), "the URL SET on the AP");
-			assertTrue(runUntil(() -> get(1, FTP_STATUS).equals("@FTP_FWUpgrade_Bar_100@"), 30000), "the AP got the file");
+			assertTrue(runUntil(() -> snmpGet(1, FTP_URL).equals("ftp://192.168.100.1/g2-fw.bin"), 10000), "the URL SET on the AP");
+			assertTrue(runUntil(() -> snmpGet(1, FTP_STATUS).equals("@FTP_FWUpgrade_Bar_100@"), 30000), "the AP got the file");
 			Group progress = find(tools, Group.class, g -> true);
 			assertEquals("Upgrading - 192.168.100.11 (g2-fw.bin)", progress.getText());
 			assertTrue(!window.getShell().getEnabled(), "the window waits for the upgrade");
@@ -183,7 +179,7 @@ class SystemToolsTest {
 		Group progress = find(tools, Group.class, g -> true);
 		assertTrue(runUntil(() -> progress.getText().startsWith("Upgrade failure") && window.getShell().getEnabled(), 20000),
 				progress.getText());
-		assertEquals("@FTP_FWUpgrade_Fail@", get(2, FTP_STATUS));
+		assertEquals("@FTP_FWUpgrade_Fail@", snmpGet(2, FTP_STATUS));
 	}
 
 	// ------------------------------------------------------------------ helpers
@@ -290,43 +286,10 @@ class SystemToolsTest {
 	/** sysUpTime of stand-in AP k in hundredths of a second, -1 when it does not answer. */
 	private static long uptime(int k) {
 		try {
-			PDU response = send(k, SYS_UPTIME, null);
+			PDU response = snmp("192.168.100." + (10 + k), SYS_UPTIME, null);
 			return response == null ? -1 : response.get(0).getVariable().toLong();
 		} catch (Exception e) {
 			return -1;
-		}
-	}
-
-	/** SNMP GET (v2c, "public") from stand-in AP k; "" when it does not answer. */
-	private static String get(int k, String oid) {
-		try {
-			PDU response = send(k, oid, null);
-			return response == null ? "" : response.get(0).getVariable().toString();
-		} catch (Exception e) {
-			return "";
-		}
-	}
-
-	/** SNMP SET (v2c, "private") of a text on stand-in AP k. */
-	private static void set(int k, String oid, String value) throws Exception {
-		PDU response = send(k, oid, value);
-		assertTrue(response != null && response.getErrorStatus() == 0, "SET " + oid);
-	}
-
-	private static PDU send(int k, String oid, String value) throws Exception {
-		PDU pdu = new PDU();
-		pdu.setType(value == null ? PDU.GET : PDU.SET);
-		pdu.add(value == null ? new VariableBinding(new OID(oid)) : new VariableBinding(new OID(oid), new OctetString(value)));
-		Snmp snmp = new Snmp(new DefaultUdpTransportMapping());
-		try {
-			snmp.listen();
-			CommunityTarget target = new CommunityTarget(new UdpAddress("192.168.100." + (10 + k) + "/161"),
-					new OctetString(value == null ? "public" : "private"));
-			target.setVersion(SnmpConstants.version2c);
-			target.setTimeout(1500);
-			return snmp.send(pdu, target).getResponse();
-		} finally {
-			snmp.close();
 		}
 	}
 }
