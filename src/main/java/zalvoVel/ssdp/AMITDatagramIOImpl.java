@@ -4,6 +4,7 @@ import controlCenter.tools.AMITTools;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -70,13 +71,19 @@ public class AMITDatagramIOImpl implements DatagramIO
 		this.router = router;
 	}
 
-	/**
-	 * Reads until stop() closes the socket; a datagram that is not SSDP is dropped.
-	 */
 	@Override
 	public void run()
 	{
-		byte[] buffer = new byte[configuration.getMaxDatagramBytes()];
+		receive(socket, configuration.getMaxDatagramBytes(), router);
+	}
+
+	/**
+	 * Reads until the socket is closed and hands each SSDP datagram to the router; a datagram that
+	 * is not SSDP is dropped.
+	 */
+	static void receive(DatagramSocket socket, int maxDatagramBytes, Router router)
+	{
+		byte[] buffer = new byte[maxDatagramBytes];
 		while (!socket.isClosed())
 		{
 			try
@@ -91,7 +98,7 @@ public class AMITDatagramIOImpl implements DatagramIO
 			}
 			catch (IOException e)
 			{
-				// Closed by stop(): the loop ends. Otherwise the next datagram is read.
+				// Closed by its owner: the loop ends. Otherwise the next datagram is read.
 			}
 		}
 	}

@@ -3,7 +3,6 @@ package zalvoVel.ssdp;
 import controlCenter.tools.AMITTools;
 
 import java.io.IOException;
-import java.net.DatagramPacket;
 import java.net.InetSocketAddress;
 import java.net.MulticastSocket;
 import java.net.NetworkInterface;
@@ -173,24 +172,7 @@ public class AMITRouterImpl implements Router
 
 	private void receiveNotifications()
 	{
-		byte[] buffer = new byte[new DatagramIOConfigurationImpl().getMaxDatagramBytes()];
-		while (!notifySocket.isClosed())
-		{
-			try
-			{
-				DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
-				notifySocket.receive(packet);
-				IncomingDatagramMessage message = IncomingDatagramMessage.parse(packet);
-				if (message != null)
-				{
-					received(message);
-				}
-			}
-			catch (IOException e)
-			{
-				// Closed by shutdown(): the loop ends. Otherwise the next datagram is read.
-			}
-		}
+		AMITDatagramIOImpl.receive(notifySocket, new DatagramIOConfigurationImpl().getMaxDatagramBytes(), this);
 	}
 
 	private static void startDaemon(Runnable runnable, String name)
