@@ -1,13 +1,17 @@
 package controlCenter;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import controlCenter.account.AccountItem;
 import controlCenter.account.AccountManager;
 import controlCenter.account.PopupLoginWindow;
+import controlCenter.composite.CopyOfCompositeDeviceList;
 import controlCenter.composite.custom.CustomButtom;
 import controlCenter.manager.Cling_Manager;
 import controlCenter.proposal.ProposalDefaultData;
 import controlCenter.statistic.GraphDataManager;
 import controlCenter.statistic.StatisticDataManager;
+import zalvoVel.BasicClass;
 
 import java.io.File;
 import java.io.IOException;
@@ -19,6 +23,8 @@ import java.util.function.Predicate;
 import org.eclipse.core.databinding.observable.Realm;
 import org.eclipse.jface.databinding.swt.SWTObservables;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.CTabFolder;
+import org.eclipse.swt.custom.CTabItem;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -26,6 +32,7 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
 import org.snmp4j.CommunityTarget;
 import org.snmp4j.PDU;
@@ -197,6 +204,54 @@ public final class ProgramFixture {
 		if (account == null || !"admin".equals(account.getAccountName())) {
 			login("admin", "admin");
 		}
+	}
+
+	/** The MAC of stand-in AP k. */
+	public static String mac(int k) {
+		return "00:11:22:33:44:" + (10 + k);
+	}
+
+	/**
+	 * Opens the AP List page and selects stand-in AP k in the left list (0: the "All" row), as a
+	 * click on its row does.
+	 */
+	public static void selectAP(int k) {
+		loginAsAdmin();
+		openPage("AP List");
+		Table table = find(window.getShell(), CopyOfCompositeDeviceList.class, c -> true).tableViewer.getTable();
+		BooleanSupplier listed = () -> {
+			for (int i = 0; i < table.getItemCount(); i++) {
+				Object data = table.getItem(i).getData();
+				if (k == 0 ? "All".equals(data) : data instanceof BasicClass && ((BasicClass) data).mac.equals(mac(k))) {
+					table.select(i);
+					return true;
+				}
+			}
+			return false;
+		};
+		assertTrue(runUntil(listed, 30000), "AP " + k + " listed");
+		table.notifyListeners(SWT.Selection, new Event());
+		pump(200);
+	}
+
+	/** The AP selected in the AP List page's left list. */
+	public static BasicClass selected() {
+		return find(window.getShell(), CopyOfCompositeDeviceList.class, c -> true).selectBasicClass;
+	}
+
+	/** Selects a tab as a click on it does; returns its control. */
+	public static Control openTab(CTabFolder folder, String text) {
+		for (CTabItem item : folder.getItems()) {
+			if (item.getText().equals(text)) {
+				folder.setSelection(item);
+				Event event = new Event();
+				event.item = item;
+				folder.notifyListeners(SWT.Selection, event);
+				pump(200);
+				return item.getControl();
+			}
+		}
+		return null;
 	}
 
 	/**

@@ -2,6 +2,7 @@ package zalvoVel;
 
 import static controlCenter.ProgramFixture.find;
 import static controlCenter.ProgramFixture.loginAsAdmin;
+import static controlCenter.ProgramFixture.mac;
 import static controlCenter.ProgramFixture.openPage;
 import static controlCenter.ProgramFixture.runUntil;
 import static controlCenter.ProgramFixture.snmpSet;
@@ -73,7 +74,7 @@ class TrapsTest {
 		Table table = find(window.getShell(), CopyOfCompositeDeviceList.class, c -> true).tableViewer.getTable();
 		for (int i = 0; i < table.getItemCount(); i++) {
 			Object data = table.getItem(i).getData();
-			if (data instanceof BasicClass && ((BasicClass) data).mac.equals("00:11:22:33:44:" + (10 + k))) {
+			if (data instanceof BasicClass && ((BasicClass) data).mac.equals(mac(k))) {
 				return (BasicClass) data;
 			}
 		}

@@ -3,11 +3,12 @@ package controlCenter.composite;
 import static controlCenter.ProgramFixture.click;
 import static controlCenter.ProgramFixture.find;
 import static controlCenter.ProgramFixture.findAll;
-import static controlCenter.ProgramFixture.loginAsAdmin;
-import static controlCenter.ProgramFixture.openPage;
+import static controlCenter.ProgramFixture.openTab;
 import static controlCenter.ProgramFixture.pump;
 import static controlCenter.ProgramFixture.runUntil;
 import static controlCenter.ProgramFixture.select;
+import static controlCenter.ProgramFixture.selectAP;
+import static controlCenter.ProgramFixture.selected;
 import static controlCenter.ProgramFixture.shell;
 import static controlCenter.ProgramFixture.snmpGet;
 import static controlCenter.ProgramFixture.snmpSet;
@@ -27,15 +28,9 @@ import zalvoVel.enumDef.SNMPSetting.APSetting;
 import java.io.File;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
-import org.eclipse.swt.SWT;
-import org.eclipse.swt.custom.CTabFolder;
-import org.eclipse.swt.custom.CTabItem;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
-import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableItem;
@@ -244,49 +239,6 @@ class APListTabsTest {
 
 	private static CompositeAccessPoints accessPoints() {
 		return find(window.getShell(), CompositeAccessPoints.class, c -> true);
-	}
-
-	/**
-	 * Opens the AP List page and selects stand-in AP k in the left list (0: the "All" row), as a
-	 * click on its row does.
-	 */
-	private static void selectAP(int k) {
-		loginAsAdmin();
-		openPage("AP List");
-		Table table = find(window.getShell(), CopyOfCompositeDeviceList.class, c -> true).tableViewer.getTable();
-		String mac = "00:11:22:33:44:" + (10 + k);
-		BooleanSupplier listed = () -> {
-			for (int i = 0; i < table.getItemCount(); i++) {
-				Object data = table.getItem(i).getData();
-				if (k == 0 ? "All".equals(data) : data instanceof BasicClass && ((BasicClass) data).mac.equals(mac)) {
-					table.select(i);
-					return true;
-				}
-			}
-			return false;
-		};
-		assertTrue(runUntil(listed, 30000), "AP " + k + " listed");
-		table.notifyListeners(SWT.Selection, new Event());
-		pump(200);
-	}
-
-	private static BasicClass selected() {
-		return find(window.getShell(), CopyOfCompositeDeviceList.class, c -> true).selectBasicClass;
-	}
-
-	/** Selects a tab as a click on it does; returns its control. */
-	private static Control openTab(CTabFolder folder, String text) {
-		for (CTabItem item : folder.getItems()) {
-			if (item.getText().equals(text)) {
-				folder.setSelection(item);
-				Event event = new Event();
-				event.item = item;
-				folder.notifyListeners(SWT.Selection, event);
-				pump(200);
-				return item.getControl();
-			}
-		}
-		return null;
 	}
 
 	private static CompositeDeviceSettings openConfiguration(int k) {

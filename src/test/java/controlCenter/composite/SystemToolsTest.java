@@ -4,11 +4,13 @@ import static controlCenter.ProgramFixture.button;
 import static controlCenter.ProgramFixture.click;
 import static controlCenter.ProgramFixture.find;
 import static controlCenter.ProgramFixture.findAll;
-import static controlCenter.ProgramFixture.loginAsAdmin;
-import static controlCenter.ProgramFixture.openPage;
+import static controlCenter.ProgramFixture.mac;
+import static controlCenter.ProgramFixture.openTab;
 import static controlCenter.ProgramFixture.pump;
 import static controlCenter.ProgramFixture.runUntil;
 import static controlCenter.ProgramFixture.select;
+import static controlCenter.ProgramFixture.selectAP;
+import static controlCenter.ProgramFixture.selected;
 import static controlCenter.ProgramFixture.snmp;
 import static controlCenter.ProgramFixture.snmpGet;
 import static controlCenter.ProgramFixture.snmpSet;
@@ -31,12 +33,9 @@ import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.custom.CTabItem;
 import org.eclipse.swt.widgets.Button;
-import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Group;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
@@ -189,43 +188,8 @@ class SystemToolsTest {
 	 * on its row does, and opens the System Tools tab.
 	 */
 	private static CompositeSystemTools openTools(int k) {
-		loginAsAdmin();
-		openPage("AP List");
-		Table list = find(window.getShell(), CopyOfCompositeDeviceList.class, c -> true).tableViewer.getTable();
-		BooleanSupplier listed = () -> {
-			for (int i = 0; i < list.getItemCount(); i++) {
-				Object data = list.getItem(i).getData();
-				if (k == 0 ? "All".equals(data) : data instanceof BasicClass && ((BasicClass) data).mac.equals(mac(k))) {
-					list.select(i);
-					return true;
-				}
-			}
-			return false;
-		};
-		assertTrue(runUntil(listed, 30000), "AP " + k + " listed");
-		list.notifyListeners(SWT.Selection, new Event());
-		pump(200);
-		CompositeAccessPoints accessPoints = find(window.getShell(), CompositeAccessPoints.class, c -> true);
-		CompositeSystemTools tools = null;
-		for (CTabItem item : accessPoints.tabAccessPointsFolder.getItems()) {
-			if (item.getText().equals("  System Tools  ")) {
-				accessPoints.tabAccessPointsFolder.setSelection(item);
-				Event event = new Event();
-				event.item = item;
-				accessPoints.tabAccessPointsFolder.notifyListeners(SWT.Selection, event);
-				tools = (CompositeSystemTools) item.getControl();
-			}
-		}
-		pump(200);
-		return tools;
-	}
-
-	private static BasicClass selected() {
-		return find(window.getShell(), CopyOfCompositeDeviceList.class, c -> true).selectBasicClass;
-	}
-
-	private static String mac(int k) {
-		return "00:11:22:33:44:" + (10 + k);
+		selectAP(k);
+		return (CompositeSystemTools) openTab(find(window.getShell(), CompositeAccessPoints.class, c -> true).tabAccessPointsFolder, "  System Tools  ");
 	}
 
 	/**
