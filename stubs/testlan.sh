@@ -1,5 +1,5 @@
 #!/bin/bash
-# The project's own test LAN (written for this project; see PROJECT.md "The test LAN").
+# The project's own test LAN (written for this project; see the README, "Against stand-in APs, here").
 #
 # Two network namespaces joined by a veth pair:
 #   ccprog  the program, 192.168.100.1/24 on ccprog0
@@ -21,7 +21,8 @@
 #   ip netns exec ccprog CMD...
 #
 # AP K is one process `standin.StandInAP 192.168.100.<10+K>,00:11:22:33:44:<10+K>,AP-K,MODEL,STA`
-# with MODEL = $TESTLAN_MODEL (default APW771AM_P01) and STA = $TESTLAN_SNMP_STA (default 3:
+# with MODEL taken in turn from the models in $TESTLAN_MODEL (default "APW771AM_P01 APW77BAM_P01":
+# the odd APs single-band WAP-6150, the even ones dual-band) and STA = $TESTLAN_SNMP_STA (default 3:
 # v1 and v2c), in ccaps. $TESTLAN_MAX_AGE, if set, is its CACHE-CONTROL max-age in seconds.
 # Its output goes to $TESTLAN_DIR/ap-K.log and its pid to $TESTLAN_DIR/ap-K.pid
 # (TESTLAN_DIR defaults to /tmp/testlan-$TESTLAN_PREFIX; the logs stay after `down`, `up` clears them).
@@ -81,10 +82,11 @@ start_ap() {
 			&& ip -n $APS_NS rule add from "$address" table $((100 + k)) \
 			|| die "could not add $address"
 	fi
+	local models=(${TESTLAN_MODEL:-APW771AM_P01 APW77BAM_P01})
 	local max_age=()
 	[ -n "${TESTLAN_MAX_AGE:-}" ] && max_age=(-Dstandin.maxAge="$TESTLAN_MAX_AGE")
 	ip netns exec $APS_NS java "${max_age[@]}" -cp "$(cat "$STATE/classpath.txt")" standin.StandInAP \
-		"$address,$(ap_mac "$k"),AP-$k,${TESTLAN_MODEL:-APW771AM_P01},${TESTLAN_SNMP_STA:-3}" \
+		"$address,$(ap_mac "$k"),AP-$k,${models[(k - 1) % ${#models[@]}]},${TESTLAN_SNMP_STA:-3}" \
 		> "$STATE/ap-$k.log" 2>&1 < /dev/null &
 	echo $! > "$STATE/ap-$k.pid"
 	# Ready when it says so (its sockets are open), at most 30 s.

@@ -53,6 +53,8 @@ import org.snmp4j.smi.Variable;
 import org.snmp4j.smi.VariableBinding;
 import org.snmp4j.transport.DefaultUdpTransportMapping;
 
+import zalvoVel.enumDef.AMITDeviceInfo;
+
 /**
  * The SNMP side of one stand-in access point. This is a plain stand-in of a device, written for
  * this project's tests from what the program reads and writes; it is not a rebuilt access point
@@ -88,8 +90,6 @@ public class SnmpSide implements CommandResponder {
 	private static final int WEB_PORT = 80;
 	private static final long TRAFFIC_PERIOD = 5000;
 	private static final long REBOOT_TIME = 5000;
-	/** A 12-character ROM id of a dual-band device from the program's device list. */
-	private static final String ROM_ID = "AAA6E3705001";
 	/** The record separator that the program's proposal code writes and splits on. */
 	private static final String SEPARATOR = "@AMIT@";
 	/** Most characters of one buffer chunk. */
@@ -212,6 +212,8 @@ public class SnmpSide implements CommandResponder {
 	private final String mac;
 	private final String name;
 	private final String model;
+	/** The neutral ROM id of the model, as the program's device list (AMITDeviceInfo) has it. */
+	private final String romId;
 	private final int snmpSta;
 
 	private final TreeMap<OID, Variable> table = new TreeMap<OID, Variable>();
@@ -244,7 +246,7 @@ public class SnmpSide implements CommandResponder {
 	 * @param address the AP's own address, where it listens
 	 * @param mac its MAC, with ':' or '-' (kept as upper case with ':')
 	 * @param name the AP's name: custom name, sysName and the SSIDs' stem
-	 * @param model its model name
+	 * @param model its model name, one of AMITDeviceInfo's
 	 * @param snmpSta the SNMP_STA bits: 1 answers v1, 2 answers v2c (and sends v2c traps)
 	 */
 	public SnmpSide(InetAddress address, String mac, String name, String model, int snmpSta) {
@@ -253,6 +255,7 @@ public class SnmpSide implements CommandResponder {
 		this.mac = mac.replace('-', ':').toUpperCase(Locale.ROOT);
 		this.name = name;
 		this.model = model;
+		this.romId = AMITDeviceInfo.valueOf(model).getNeutral_ROMID();
 		this.snmpSta = snmpSta;
 		this.random = new Random(this.mac.hashCode());
 		makeClients();
@@ -398,7 +401,7 @@ public class SnmpSide implements CommandResponder {
 		put(E + "5.6.1.5.0", new OctetString(mac), false);
 		put(E + "5.6.1.10.0", new Integer32(20), false);
 		put(E + "5.6.1.12.0", new OctetString("1.0.0"), false);
-		put(E + "5.6.1.17.0", new OctetString(ROM_ID), false);
+		put(E + "5.6.1.17.0", new OctetString(romId), false);
 		put(LOGIN_NAME.toString(), new OctetString("admin"), true);
 		put(LOGIN_PASSWORD.toString(), new OctetString("admin"), true);
 		put(FTP_UPGRADE.toString(), new OctetString(""), true);
@@ -1013,7 +1016,7 @@ public class SnmpSide implements CommandResponder {
 	}
 
 	private synchronized String configBackup() {
-		StringBuilder backup = new StringBuilder(ROM_ID).append('\n');
+		StringBuilder backup = new StringBuilder(romId).append('\n');
 		for (Setting setting : settings) {
 			String oid = setting.oid.toString();
 			backup.append(oid.substring(oid.indexOf("12823."))).append(' ').append(setting.type).append(' ')

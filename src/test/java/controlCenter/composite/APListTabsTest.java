@@ -219,12 +219,7 @@ class APListTabsTest {
 		File file = new File("config/ProposalFile/g1-saved.proposal");
 		file.delete();
 		try {
-			CompositeWirelessSettings wifi = openWiFi(openConfiguration(2));
-			click(wifi.btnWiFiExport);
-			assertTrue(runUntil(() -> shell("Proposal Name") != null, 5000));
-			find(shell("Proposal Name"), Text.class, t -> true).setText("g1-saved");
-			select(ProgramFixture.button(shell("Proposal Name"), "OK"));
-			assertTrue(runUntil(() -> file.length() > 0 && wifi.btnWiFiExport.getEnabled(), 20000));
+			saveToProposal(2, "g1-saved");
 			ProposalParser parser = new ProposalParser(file);
 			assertTrue(parser.parseWithoutCache());
 			assertEquals("AAA6E3705001", parser.getROMID());
@@ -241,12 +236,27 @@ class APListTabsTest {
 		return find(window.getShell(), CompositeAccessPoints.class, c -> true);
 	}
 
+	/**
+	 * Saves AP k's settings as the proposal of this name with "to proposal" on its WiFi tab; returns
+	 * the proposal's file once it is written.
+	 */
+	static File saveToProposal(int k, String name) {
+		File file = new File("config/ProposalFile/" + name + ".proposal");
+		CompositeWirelessSettings wifi = openWiFi(openConfiguration(k));
+		click(wifi.btnWiFiExport);
+		assertTrue(runUntil(() -> shell("Proposal Name") != null, 5000));
+		find(shell("Proposal Name"), Text.class, t -> true).setText(name);
+		select(ProgramFixture.button(shell("Proposal Name"), "OK"));
+		assertTrue(runUntil(() -> file.length() > 0 && wifi.btnWiFiExport.getEnabled(), 20000));
+		return file;
+	}
+
 	private static CompositeDeviceSettings openConfiguration(int k) {
 		selectAP(k);
 		return (CompositeDeviceSettings) openTab(accessPoints().tabAccessPointsFolder, "  Configuration  ");
 	}
 
-	private static CompositeGeneralSettings openGeneral(int k) {
+	static CompositeGeneralSettings openGeneral(int k) {
 		CompositeDeviceSettings settings = openConfiguration(k);
 		return find((Composite) openTab(settings.tabSettingsFolder, "  General Setting  "), CompositeGeneralSettings.class, c -> true);
 	}
@@ -285,7 +295,7 @@ class APListTabsTest {
 	 * Puts the stand-in's name and addresses back and the program's record of the AP, as Apply
 	 * changed them (the stand-in does not move to the address it was given).
 	 */
-	private static void restoreGeneral(int k, BasicClass before) throws Exception {
+	static void restoreGeneral(int k, BasicClass before) throws Exception {
 		snmpSet(k, CUSTOM_NAME, new OctetString("AP-" + k));
 		snmpSet(k, LAN_IP, new IpAddress("192.168.100." + (10 + k)));
 		snmpSet(k, AP_MODE_LAN_IP, new IpAddress("192.168.100." + (10 + k)));

@@ -158,7 +158,7 @@ class ProposalPageTest {
 	}
 
 	@Test
-	void applyToApsSendsTheProposalToTheCheckedAps() throws Exception {
+	void applyToApsSendsAProposalSavedFromAnAPToTheAPsOfItsModel() throws Exception {
 		List<GraphBasicClass> aps = new ArrayList<GraphBasicClass>();
 		assertTrue(runUntil(() -> {
 			aps.clear();
@@ -170,34 +170,36 @@ class ProposalPageTest {
 			before.add(snmp(ap.address, null));
 		}
 		String name = "applied" + System.currentTimeMillis();
-		ProposalParser proposal = new ProposalParser(FOLDER + name + ".proposal");
-		proposal.setROMID(APW_ROM_ID);
+		// AP-1, a WAP-6150, saves its settings; the proposal's eighth SSID is then edited
+		ProposalParser proposal = new ProposalParser(APListTabsTest.saveToProposal(1, name));
+		assertTrue(proposal.parseWithoutCache());
+		assertEquals("AAA6E3710001", proposal.getROMID());
 		proposal.updateData("Wireless_24", VAP8_SSID, VAP8_SSID + " s " + name);
 		proposal.exportFile();
 		try {
-			openProposalPage();
-			Table table = find(area, Table.class, t -> true);
-			table.setSelection(Arrays.stream(table.getItems()).filter(i -> name.equals(i.getText(1))).findFirst().get());
-			select(table);
+			chooseProposal(name);
 			click(button(area, "Apply to APs"));
 
 			Shell chooser = shell("Apply to APs");
 			Table apTable = findAll(find(chooser, CompositeSendProposal.class, c -> true), Table.class, t -> true).get(1);
 			List<Button> checks = findAll(apTable, Button.class, b -> (b.getStyle() & SWT.CHECK) != 0);
 			assertEquals(aps.size(), checks.size());
-			for (Button check : checks) {
-				assertTrue(check.isEnabled(), "a WAP-6150 takes an APW proposal");
-				check.setSelection(true);
+			List<String> checked = new ArrayList<String>();
+			for (int i = 0; i < checks.size(); i++) {
+				if (checks.get(i).isEnabled()) {
+					checks.get(i).setSelection(true);
+					checked.add(apTable.getItem(i).getText(2));
+				}
 			}
+			assertEquals(Arrays.asList("AP-1"), checked, "only the APs of the proposal's model can be checked");
 			select(button(chooser, "Apply"));
 
-			assertTrue(runUntil(() -> shell("Apply to APs") != null && results(shell("Apply to APs")).size() == aps.size()
-					&& results(shell("Apply to APs")).stream().allMatch("Success"::equals), 20000),
+			assertTrue(runUntil(() -> shell("Apply to APs") != null && results(shell("Apply to APs")).equals(Arrays.asList("Success")), 20000),
 					() -> shell("Apply to APs") == null ? "no result window" : results(shell("Apply to APs")).toString());
 			assertTrue(runUntil(() -> Thread.getAllStackTraces().keySet().stream()
 					.noneMatch(t -> t instanceof ProposalSendThread), 5000), "the send thread ends");
-			for (GraphBasicClass ap : aps) {
-				assertEquals(name, snmp(ap.address, null), ap.deviceName);
+			for (int i = 0; i < aps.size(); i++) {
+				assertEquals(aps.get(i).deviceName.equals("AP-1") ? name : before.get(i), snmp(aps.get(i).address, null), aps.get(i).deviceName);
 			}
 			click(button(shell("Apply to APs"), "OK"));
 			assertNull(shell("Apply to APs"));
@@ -258,6 +260,14 @@ class ProposalPageTest {
 		ProposalParser parser = new ProposalParser(file(name));
 		assertTrue(parser.parseWithoutCache());
 		return parser;
+	}
+
+	/** Opens the page again and chooses the proposal of this name in its list, as a click does. */
+	private void chooseProposal(String name) {
+		openProposalPage();
+		Table table = find(area, Table.class, t -> true);
+		table.setSelection(Arrays.stream(table.getItems()).filter(i -> name.equals(i.getText(1))).findFirst().get());
+		select(table);
 	}
 
 	/** The row that the page marks as loaded. */

@@ -125,7 +125,7 @@ class SystemToolsTest {
 		thread.start();
 		assertTrue(runUntil(() -> !thread.isAlive(), 20000));
 		List<String> lines = Files.readAllLines(file.toPath());
-		assertEquals("AAA6E3705001", lines.get(0), "the AP's ROM id heads its backup");
+		assertEquals("AAA6E3710001", lines.get(0), "the ROM id of AP-1's model heads its backup");
 		assertTrue(lines.contains("12823.3.3.9.2.2.1.1.0 a 192.168.100.11"), lines.toString());
 	}
 
