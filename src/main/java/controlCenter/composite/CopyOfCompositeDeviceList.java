@@ -701,9 +701,7 @@ public class CopyOfCompositeDeviceList extends Composite implements FontChangeLi
 		
 		/**
 		 * A null or empty search text matches every device. Otherwise the field picked by column
-		 * must contain the text in all lower case or all upper case. For example, "ab" matches
-		 * "xabx" and "XABX" but not "xAbx". Mixed-case input only matches identical mixed case if
-		 * it equals its lower or upper form.
+		 * must contain the text, whatever the case of either: "lob" matches "Lobby".
 		 */
 		private boolean filterStr(BasicClass bsclass) {
 			
@@ -714,7 +712,7 @@ public class CopyOfCompositeDeviceList extends Composite implements FontChangeLi
 				switch(column) {
 					case 0:	// Name
 						
-						if(bsclass.deviceName.contains(filterStr.toLowerCase()) || bsclass.deviceName.contains(filterStr.toUpperCase())) {
+						if(bsclass.deviceName.toLowerCase().contains(filterStr.toLowerCase())) {
 							
 							if(showAll) {
 								
@@ -731,7 +729,7 @@ public class CopyOfCompositeDeviceList extends Composite implements FontChangeLi
 						break;
 					case 1:	// MAC
 						
-						if(bsclass.mac.contains(filterStr.toLowerCase()) || bsclass.mac.contains(filterStr.toUpperCase())) {
+						if(bsclass.mac.toLowerCase().contains(filterStr.toLowerCase())) {
 							
 							if(showAll) {
 								
@@ -748,7 +746,7 @@ public class CopyOfCompositeDeviceList extends Composite implements FontChangeLi
 						break;
 					case 2:	// IP
 						
-						if(bsclass.address.contains(filterStr.toLowerCase()) || bsclass.address.contains(filterStr.toUpperCase())) {
+						if(bsclass.address.toLowerCase().contains(filterStr.toLowerCase())) {
 							
 							if(showAll) {
 								
@@ -765,7 +763,7 @@ public class CopyOfCompositeDeviceList extends Composite implements FontChangeLi
 						break;
 					case 3:	// Model
 						
-						if(bsclass.model.contains(filterStr.toLowerCase()) || bsclass.model.contains(filterStr.toUpperCase())) {
+						if(bsclass.model.toLowerCase().contains(filterStr.toLowerCase())) {
 							
 							if(showAll) {
 								

@@ -68,7 +68,7 @@ class APListTest {
 	}
 
 	@Test
-	void searchFiltersTheListByTheChosenColumn() {
+	void searchFiltersTheListByTheChosenColumn() throws Exception {
 		showAPList();
 		assertTrue(runUntil(() -> status("AP-1") != null && status("AP-2") != null, FOUND_WITHIN));
 		Combo column = find(listPage(), Combo.class, c -> true);
@@ -86,6 +86,25 @@ class APListTest {
 		column.select(0);
 		select(column);
 		assertTrue(rows().containsAll(List.of("All", "AP-1", "AP-2")));
+
+		// a name in mixed case, given on the General Setting tab, is found whatever the case typed
+		CompositeGeneralSettings general = APListTabsTest.openGeneral(2);
+		assertTrue(runUntil(() -> general.textDeviceName.getText().equals("AP-2") && general.btnGeneralSend.getEnabled(), 20000));
+		BasicClass before = new BasicClass(ProgramFixture.selected());
+		try {
+			general.textDeviceName.setText("Lobby");
+			click(general.btnGeneralSend);
+			showAPList();
+			assertTrue(runUntil(() -> device("Lobby") != null, 20000), rows().toString());
+			for (String text : List.of("Lobby", "lobby", "Lob")) {
+				search(text);
+				assertEquals(List.of("Lobby"), rows(), text);
+			}
+		} finally {
+			search("");
+			ProgramFixture.selectAP(2);
+			APListTabsTest.restoreGeneral(2, before);
+		}
 	}
 
 	@Test
