@@ -226,6 +226,9 @@ public class CompositeContentManager extends Composite implements AccountManager
 		}
 		
 		if ((leftComposite != null) && (rightComposite != null)) {
+		    // The focus leaves the old page first: disposed with the focus inside, a page hands it
+		    // up to its ScrolledPageBook, whose current page is gone by then, and the dispose throws.
+		    forceFocus();
 		    // Iterates from the last child to the first and re-reads getChildren() each pass,
 		    // because every dispose shrinks the array.
 		    for (int i = leftComposite.getChildren().length - 1; i >= 0; i--) {
@@ -569,6 +572,7 @@ public class CompositeContentManager extends Composite implements AccountManager
 	 */
 	public void forceCleanState() {
 		if ((leftComposite != null) && (rightComposite != null)) {
+		    forceFocus(); // as in changeTopState
 		    for (int i = leftComposite.getChildren().length - 1; i >= 0; i--) {
 		    	leftComposite.getChildren()[i].dispose();
 		    }

@@ -6,6 +6,7 @@ import static controlCenter.ProgramFixture.click;
 import static controlCenter.ProgramFixture.find;
 import static controlCenter.ProgramFixture.findAll;
 import static controlCenter.ProgramFixture.login;
+import static controlCenter.ProgramFixture.pump;
 import static controlCenter.ProgramFixture.runUntil;
 import static controlCenter.ProgramFixture.select;
 import static controlCenter.ProgramFixture.shell;
@@ -17,6 +18,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import controlCenter.ProgramFixture;
+import controlCenter.composite.CompositeProposalFunctionArea;
 import controlCenter.composite.custom.CustomButtom;
 import controlCenter.composite.custom.CustomLeftContent;
 import controlCenter.composite.custom.CustomRContentAdmin;
@@ -100,6 +102,26 @@ class AccountsTest {
 		click(tools.stream().filter(b -> "Delete".equals(b.getToolTipText())).findFirst().get());
 		assertNull(AccountManager.getDefault().getAccount("visitor"));
 		assertTrue(!savedAccounts().contains("visitor"));
+	}
+
+	@Test
+	void pageSwitchAfterLoggingOutFromTheAccountPageShowsTheNewPage() {
+		if (AccountManager.getDefault().getCurrentAccount() == null) {
+			login("admin", "admin");
+		}
+		click(topButton("Account"));
+		chooseInList("admin");
+		// a click on the row activates the window and leaves the keyboard focus in the list
+		window.getShell().forceActive();
+		pump(300);
+		find(find(window.getShell(), CustomLeftContent.class, l -> l.isVisible()), Table.class, t -> true).forceFocus();
+		AccountManager.getDefault().logout();
+		login("admin", "admin");
+		// the window takes its focus back once the login popup is closed
+		assertTrue(runUntil(() -> shell("Login Window") == null, 5000));
+		pump(500);
+		click(topButton("Proposal"));
+		assertNotNull(find(window.getShell(), CompositeProposalFunctionArea.class, a -> a.isVisible()), "the Proposal page shows");
 	}
 
 	/**
