@@ -29,6 +29,7 @@ import java.util.Base64;
 import java.util.List;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
@@ -77,6 +78,8 @@ class AccountsTest {
 		List<CustomButtom> tools = findAll(page, CustomButtom.class, b -> b.getToolTipText() != null);
 
 		click(tools.stream().filter(b -> "Add".equals(b.getToolTipText())).findFirst().get());
+		Button add = button(shell("Add"), "Add");
+		assertTrue(add.getSize().y >= add.computeSize(SWT.DEFAULT, SWT.DEFAULT).y, "the dialog shows its buttons whole: " + add.getSize());
 		fill(shell("Add"), "guest", "guestpw", 0);
 		select(button(shell("Add"), "Add"));
 		int index = AccountManager.getDefault().getAccountsCount() - 1;

@@ -230,10 +230,10 @@ public class CustomRContentAdmin extends CustomRightContent implements AccountMa
 				SWT.APPLICATION_MODAL | SWT.DIALOG_TRIM);
 		popupWinsow.setLayout(new FormLayout());
 		popupWinsow.setText("....");
-		// Dialog height depends on the OS type reported by AMITTools: 145 when it returns 0,
-		// otherwise 160.
+		// Dialog height depends on the OS type reported by AMITTools: 145 when it returns 0, 185
+		// when it returns 2 (GTK's rows and buttons are taller), otherwise 160.
 		popupWinsow.setSize(300, 
-				AMITTools.getCurrentOSType() == 0 ? 145 : 160);
+				AMITTools.getCurrentOSType() == 0 ? 145 : AMITTools.getCurrentOSType() == 2 ? 185 : 160);
 		
 		// 1st row
 		Label accountName = new Label(popupWinsow, SWT.NONE); 
