@@ -261,7 +261,7 @@ public class CompositeAdvancedRFModule1Settings extends ScrolledComposite implem
 					/* 選擇2.4G Band */
 					if(isProposal) {
 						if(proposalParse != null)
-							setUIValue(proposalParse.get(proposalParse.WIRELESS24, 0));
+							setUIValue(proposalParse.get(proposalParse.WIRELESS24, 1));
 					} else {
 						if(proposalParse != null) {
 							// Order matters here: isSetCurrent is cleared so getUIValues and
@@ -282,7 +282,7 @@ public class CompositeAdvancedRFModule1Settings extends ScrolledComposite implem
 					/* 選擇5G Band */
 					if(isProposal) {
 						if(proposalParse != null)
-							setUIValue(proposalParse.get(proposalParse.WIRELESS50, 0));
+							setUIValue(proposalParse.get(proposalParse.WIRELESS50, 1));
 					} else {
 						if(proposalParse != null) {
 							isSetCurrent = false;

@@ -4302,8 +4302,8 @@ public class CompositeWirelessSettings extends ScrolledComposite implements
 	}
 
 	/**
-	 * Fills the widgets from WiFis in list order, so later entries overwrite earlier ones and a
-	 * setting that reads another widget sees only what earlier entries already set. A non-numeric
+	 * Fills the widgets from WiFis after sorting it: the regulatory domains first, then APSetting
+	 * order, so a setting that reads another widget sees what the entries before it set. A non-numeric
 	 * value on any numeric case throws NumberFormatException from Integer.parseInt and stops the
 	 * loop part way. When willReform is true the layout is rebuilt once after all entries are
 	 * applied.

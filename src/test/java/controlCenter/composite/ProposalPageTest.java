@@ -60,6 +60,9 @@ class ProposalPageTest {
 	private static final String APW_ROM_ID = "DDC6E3710001";
 	/** The SSID of the 2.4G radio's eighth VAP: key in a proposal, and its OID on an AP. */
 	private static final String VAP8_SSID = "12823.3.3.9.2.3.1.4.1.4.8";
+	/** The WLAN partition of VAP1 on each band, in a proposal. */
+	private static final String PARTITION_24 = "12823.3.3.9.2.3.1.4.1.6.1";
+	private static final String PARTITION_50 = "12823.3.3.9.2.3.2.4.1.6.1";
 
 	@TempDir
 	static Path folder;
@@ -209,6 +212,26 @@ class ProposalPageTest {
 			}
 			Files.deleteIfExists(file(name).toPath());
 			runUntil(() -> aps.stream().noneMatch(GraphBasicClass::isChangeing), 20000);
+		}
+	}
+
+	@Test
+	void advancedTabShowsTheVapSettingsOfTheBandChosen() throws Exception {
+		String name = "bands" + System.currentTimeMillis();
+		ProposalParser proposal = new ProposalParser(FOLDER + name + ".proposal");
+		proposal.setROMID("AAA6E3705001");
+		proposal.updateData("Wireless_24", PARTITION_24, PARTITION_24 + " i 0");
+		proposal.updateData("Wireless_50", PARTITION_50, PARTITION_50 + " i 1");
+		proposal.exportFile();
+		try {
+			chooseProposal(name);
+			CompositeAdvancedRFModule1Settings advanced = find(window.getShell(), CompositeAdvancedRFModule1Settings.class, a -> true);
+			assertFalse(advanced.buttonWLANPartition.getSelection(), "2.4G VAP1");
+			advanced.comboOperationBand.select(1);
+			select(advanced.comboOperationBand);
+			assertTrue(advanced.buttonWLANPartition.getSelection(), "5G VAP1");
+		} finally {
+			Files.deleteIfExists(file(name).toPath());
 		}
 	}
 
