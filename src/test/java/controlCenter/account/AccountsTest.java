@@ -6,6 +6,7 @@ import static controlCenter.ProgramFixture.click;
 import static controlCenter.ProgramFixture.find;
 import static controlCenter.ProgramFixture.findAll;
 import static controlCenter.ProgramFixture.login;
+import static controlCenter.ProgramFixture.loginAsAdmin;
 import static controlCenter.ProgramFixture.pump;
 import static controlCenter.ProgramFixture.runUntil;
 import static controlCenter.ProgramFixture.select;
@@ -69,9 +70,7 @@ class AccountsTest {
 
 	@Test
 	void accountPageAddsEditsAndDeletesAccounts() throws Exception {
-		if (AccountManager.getDefault().getCurrentAccount() == null) {
-			login("admin", "admin");
-		}
+		loginAsAdmin();
 		click(topButton("Account"));
 		CustomRContentAdmin page = find(window.getShell(), CustomRContentAdmin.class, p -> true);
 		assertNotNull(page);
@@ -109,9 +108,7 @@ class AccountsTest {
 
 	@Test
 	void pageSwitchAfterLoggingOutFromTheAccountPageShowsTheNewPage() {
-		if (AccountManager.getDefault().getCurrentAccount() == null) {
-			login("admin", "admin");
-		}
+		loginAsAdmin();
 		click(topButton("Account"));
 		chooseInList("admin");
 		// a click on the row activates the window and leaves the keyboard focus in the list
