@@ -118,7 +118,7 @@ public class PopupAPsSelectorWindow {
 		modelColumn.setMoveable(false);
 		
 		//table items
-		apsList = GraphDataManager.getDefault().getAPsList();
+		apsList = new ArrayList<GraphBasicClass>(GraphDataManager.getDefault().getAPsList());
 		//	^----------item data
 		checkBoxList = new ArrayList<Button>();
 		// Row i, checkBoxList index i and apsList index i must stay aligned. The Send handler maps
@@ -181,10 +181,9 @@ public class PopupAPsSelectorWindow {
 					}
 					//--->if not: Construct selection data
 					final ArrayList<BasicClass> output = new ArrayList<BasicClass>();
-					// The list is fetched again here rather than reusing the one used to build the
-					// rows. If it changed order or shrank while the dialog was open, a box maps to
-					// a different AP, or aps.get(i) throws IndexOutOfBoundsException.
-					final ArrayList<GraphBasicClass> aps = GraphDataManager.getDefault().getAPsList();
+					// The copy used to build the rows is reused here, so each box maps to the AP
+					// shown in its row.
+					final ArrayList<GraphBasicClass> aps = apsList;
 					for(int i=0;i<checkBoxList.size();i++){
 						if(checkBoxList.get(i).getSelection()){
 							output.add(new BasicClass(aps.get(i)));
@@ -288,7 +287,7 @@ public class PopupAPsSelectorWindow {
 		modelColumn.setMoveable(false);
 		
 		//table items
-		apsList = GraphDataManager.getDefault().getAPsList();
+		apsList = new ArrayList<GraphBasicClass>(GraphDataManager.getDefault().getAPsList());
 		//	^----------item data
 		checkBoxList = new ArrayList<Button>();
 		for(int i=0;i<apsList.size();i++){
@@ -346,7 +345,7 @@ public class PopupAPsSelectorWindow {
 					}
 					//--->if not: Construct selection data
 					final ArrayList<BasicClass> output = new ArrayList<BasicClass>();
-					final ArrayList<GraphBasicClass> aps = GraphDataManager.getDefault().getAPsList();
+					final ArrayList<GraphBasicClass> aps = apsList;
 					for(int i=0;i<checkBoxList.size();i++){
 						if(checkBoxList.get(i).getSelection()){
 							output.add(new BasicClass(aps.get(i)));
