@@ -117,12 +117,18 @@ public class PopupLoginWindow {
 				};
 				KeyListener keyListener = new KeyListener(){
 					@Override
-					public void keyPressed(KeyEvent e) {}
+					public void keyPressed(KeyEvent e) {
+						if(e.keyCode == SWT.CR || e.keyCode == SWT.KEYPAD_CR){//keypad enter
+							enterPressed = true;
+						}
+					}
+					private boolean enterPressed = false;
 					@Override
 					public void keyReleased(KeyEvent e) {
 						// Both the main Enter key and the keypad Enter submit. Checked on release,
-						// so holding the key submits once.
-						if(e.keyCode == SWT.CR || e.keyCode == SWT.KEYPAD_CR){//keypad enter
+						// so holding the key submits once; the press must also have reached a field.
+						if((e.keyCode == SWT.CR || e.keyCode == SWT.KEYPAD_CR) && enterPressed){//keypad enter
+							enterPressed = false;
 							LoginAction.run();
 						}
 					}

@@ -14,6 +14,7 @@ import static controlCenter.ProgramFixture.shell;
 import static controlCenter.ProgramFixture.topButton;
 import static controlCenter.ProgramFixture.window;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -57,6 +58,24 @@ class AccountsTest {
 		assertTrue(String.join(" ", warning).contains("Wrong account name"), warning.toString());
 		assertNull(AccountManager.getDefault().getCurrentAccount());
 		assertNotNull(shell("Login Window"));
+
+		// Enter in the password field submits; the release of the Enter that closed the warning
+		// comes to the field without its press and submits nothing.
+		Text password = findAll(shell("Login Window"), Text.class, t -> true).get(1);
+		warning = answerNext("Warning");
+		enter(password, SWT.KeyDown);
+		enter(password, SWT.KeyUp);
+		assertTrue(String.join(" ", warning).contains("Wrong account name"), warning.toString());
+		boolean[] again = { false };
+		ProgramFixture.display.timerExec(500, () -> {
+			if (shell("Warning") != null) {
+				again[0] = true;
+				shell("Warning").close();
+			}
+		});
+		enter(password, SWT.KeyUp);
+		pump(1000);
+		assertFalse(again[0], "the warning does not open again");
 
 		login("admin", "admin");
 		assertEquals("admin", AccountManager.getDefault().getCurrentAccount().getAccountName());
@@ -157,5 +176,13 @@ class AccountsTest {
 	private static String savedAccounts() throws Exception {
 		String stored = new String(Files.readAllBytes(new File("config/account.dat").toPath())).trim();
 		return new String(Base64.getDecoder().decode(stored));
+	}
+
+	/** A press or release of the Enter key in this field. */
+	private static void enter(Text field, int type) {
+		Event event = new Event();
+		event.keyCode = SWT.CR;
+		event.character = SWT.CR;
+		field.notifyListeners(type, event);
 	}
 }
