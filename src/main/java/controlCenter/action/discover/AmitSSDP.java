@@ -38,7 +38,7 @@ public class AmitSSDP {
 
 	/**
 	 * Creating the object already sets up a service and listener, and startSearch builds another
-	 * pair.
+	 * pair only when none is active.
 	 */
 	public AmitSSDP() {		
 		init();
@@ -56,7 +56,8 @@ public class AmitSSDP {
 		time = System.currentTimeMillis();
 		// The service is rebuilt here because stopSearch shuts it down and sets it to null.
 		// Without this, a search after a stop would throw a NullPointerException.
-		init();
+		if (upnpService == null)
+			init();
 		upnpService.getControlPoint().search(15);// 搜索网络设备
 	}
 
