@@ -54,6 +54,7 @@ public class GraphView {
 	public void createTrafficThread(BasicClass device , final TrafficType trafficType , Canvas tmpCanvas){
 		this.init(trafficType , tmpCanvas);
 		
+		final BasicClass graphDevice = device;
 		traffic = new Traffic(device){
 			@Override
 			public void onRegistering(){
@@ -67,7 +68,7 @@ public class GraphView {
 				/*
 				 * New JList數量，新增複數圖表要修改
 				 */
-				BasicClass device = DeviceList.deviceArray.get(DeviceList.deviceListIndex);
+				BasicClass device = graphDevice;
 			    
 			    SNMPQuery snmpQuery = new SNMPQuery();
 			    // 1.3.6.1.2.1.2.1.0 is ifNumber from the standard interfaces MIB and bounds the
@@ -179,7 +180,7 @@ public class GraphView {
 			rrdDef.addArchive(ConsolFun.MAX, 0.5, 1, 3600);
 			rrdDef.addArchive(ConsolFun.TOTAL, 0.5, 1, 3600);
 			
-			new RrdDb(rrdDef);
+			new RrdDb(rrdDef).close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -188,11 +189,12 @@ public class GraphView {
 	
 	public void updateRRDData(TrafficType trafficType , double valueX , double valueY){
 		System.out.println("updateRRDData!!!");
+		RrdDb rrdDb = null;
 		try {
 			String rrdPath = setGraphDataPath(trafficType , "rrd");
 			// The file is opened and closed on every sample, and the XML export is rewritten each
 			// time after the update.
-			RrdDb rrdDb = new RrdDb(rrdPath);
+			rrdDb = new RrdDb(rrdPath);
 			Sample sample = rrdDb.createSample((long)valueX);
 			
 			/*
@@ -211,9 +213,16 @@ public class GraphView {
 
 			String xmlPath = setGraphDataPath(trafficType , "xml");
 			rrdDb.exportXml(xmlPath);
-			rrdDb.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if(rrdDb != null){
+				try {
+					rrdDb.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	
@@ -282,6 +291,9 @@ public class GraphView {
 					end = startTime + valueX  ;
 				}
 				
+				if((long)end <= (long)start){
+					return;
+				}
 				gDef.setStartTime((long)start);
 				gDef.setEndTime((long)end);
 				gDef.setTitle("Graph View");
