@@ -401,6 +401,8 @@ public class CopyOfSNMPQuery {
 									else
 										getAsyncSnmp(snmp4j_AMIT, i, oid, responseListener);
 								}
+								if(clientNumber == 0)
+									((Snmp)event.getSource()).close();
 							} catch (IOException e) {
 								e.printStackTrace();
 							}
@@ -558,8 +560,22 @@ public class CopyOfSNMPQuery {
 									else
 										getAsyncSnmp(snmp4j_AMIT, i, oid, responseListener);
 								}
+								if(clientNumber == 0)
+								{
+									((Snmp)event.getSource()).cancel(event.getRequest(), this);
+									((Snmp)event.getSource()).close();
+								}
 							} catch (IOException e) {
                                                             e.printStackTrace();
+							}
+						}
+						else
+						{
+							try {
+								((Snmp)event.getSource()).cancel(event.getRequest(), this);
+								((Snmp)event.getSource()).close();
+							} catch (IOException e) {
+								e.printStackTrace();
 							}
 						}
 					}
@@ -1056,6 +1072,12 @@ public class CopyOfSNMPQuery {
 						((Text)event.getUserObject()).setText(result);			
 
 						response = true;
+						try {
+							((Snmp)event.getSource()).cancel(event.getRequest(), CopyOfSNMPQuery.this.responseListener_close);
+							((Snmp)event.getSource()).close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
 					}
 					else
 					{
