@@ -346,7 +346,7 @@ public class SNMPSetting {
 				}catch (Exception e) {
 					// "No route to host" ends the whole read, so the page is not filled. Any other
 					// exception leads to the i-- below.
-					if(e.getMessage().equals("No route to host"))
+					if("No route to host".equals(e.getMessage()))
 					{
 						// 發生SNMP連線錯誤
 						return;
@@ -450,6 +450,9 @@ public class SNMPSetting {
 					public void run() {
 						// Here the composite's direct parent is taken as the tab folder, unlike
 						// the general page, where it is the grandparent.
+						if (composite.isDisposed()) {
+							return;
+						}
 						CTabFolder tabFolder = (CTabFolder) composite.getParent();
 						if(tabFolder.getSelection().getControl().equals(composite))
 						{
@@ -1173,6 +1176,9 @@ public class SNMPSetting {
 				Display.getDefault().asyncExec(new Runnable() {
 					@Override
 					public void run() {
+						if (composite.isDisposed()) {
+							return;
+						}
 						CTabFolder tabFolder = (CTabFolder) composite.getParent();
 						if(tabFolder.getSelection().getControl().equals(composite))
 						{
@@ -1321,9 +1327,12 @@ public class SNMPSetting {
 					});
 				}
 				SNMP_Main.supervisor.status_ProgressBar(2);
-				// This overwrites the timeout message set just above, so "success!" is always the
-				// final status.
-				SNMP_Main.supervisor.status_CLable("success!");				
+				// "success!" is shown only when the ROM ID was read, so the timeout message set
+				// above stays.
+				if(RomId!=null)
+				{
+					SNMP_Main.supervisor.status_CLable("success!");
+				}
 				return ;
 			}
 		}
