@@ -199,6 +199,9 @@ public class CompositeAccessPoints extends Composite implements RefreshTimerList
 		// thread.
 		Display.getDefault().asyncExec(new Runnable() {
 			public void run() {
+				if (tabAccessPointsFolder.isDisposed()) {
+					return;
+				}
 				for (CTabItem cTabItem : tabAccessPointsFolder.getItems()) {
 					if (!cTabItem.isDisposed()) {
 						if(cTabItem.getControl() instanceof CopyOfCompositeInformation) {
