@@ -260,8 +260,13 @@ public class CompositeAdvancedRFModule1Settings extends ScrolledComposite implem
 				if(comboOperationBand.getSelectionIndex() == 0) { 
 					/* 選擇2.4G Band */
 					if(isProposal) {
-						if(proposalParse != null)
+						if(proposalParse != null) {
+							isSetCurrent = false;
+							updateProposalParser(proposalParse); //儲存目前資料
+							isSetCurrent = true;
+							oldOperationBandIndex = comboOperationBand.getSelectionIndex(); //儲存目前選項
 							setUIValue(proposalParse.get(proposalParse.WIRELESS24, 1));
+						}
 					} else {
 						if(proposalParse != null) {
 							// Order matters here: isSetCurrent is cleared so getUIValues and
@@ -281,8 +286,13 @@ public class CompositeAdvancedRFModule1Settings extends ScrolledComposite implem
 				} else { 
 					/* 選擇5G Band */
 					if(isProposal) {
-						if(proposalParse != null)
+						if(proposalParse != null) {
+							isSetCurrent = false;
+							updateProposalParser(proposalParse); //儲存目前資料
+							isSetCurrent = true;
+							oldOperationBandIndex = comboOperationBand.getSelectionIndex(); //儲存目前選項
 							setUIValue(proposalParse.get(proposalParse.WIRELESS50, 1));
+						}
 					} else {
 						if(proposalParse != null) {
 							isSetCurrent = false;
