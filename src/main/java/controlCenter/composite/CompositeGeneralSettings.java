@@ -88,6 +88,7 @@ public class CompositeGeneralSettings extends Composite implements UISettings{
 		try {
 			int illegal_255=0;
 			int illegal_0=0;
+			boolean maskEnded=false;
 			for (String sub : address) {
 				// An empty part such as in "255..255.0" is rejected here. A non-numeric part makes
 				// parseInt throw, and the catch below turns either case into false.
@@ -100,6 +101,14 @@ public class CompositeGeneralSettings extends Composite implements UISettings{
 				if (address_sub!=0 && address_sub!=128 && address_sub!=192 && address_sub!=224 && address_sub!=240 
 						&& address_sub!=248 && address_sub!=252 && address_sub!=254 && address_sub!=255) {
 					throw new Exception("Address is not mask address.");
+				}
+				
+				// Once a part below 255 is seen, every later part must be 0.
+				if (maskEnded && address_sub!=0) {
+					throw new Exception("Address is not mask address.");
+				}
+				if (address_sub!=255) {
+					maskEnded=true;
 				}
 				
 				if (address_sub==0) {
@@ -378,6 +387,9 @@ public class CompositeGeneralSettings extends Composite implements UISettings{
 											if (success) {
 												SNMP_Main.supervisor.status_CLable("saved!", true);
 											}else {
+												for (APSetting setting : settings) {
+													bufferSET.put(setting, null);
+												}
 												SNMP_Main.supervisor.status_CLable("fail!", true);
 											}
 										}

@@ -124,6 +124,10 @@ class APListTabsTest {
 		general.textGateway.setText("192.168.100.1.");
 		assertFalse(general.btnGeneralSend.getEnabled(), "an address with a trailing dot is refused");
 		general.textGateway.setText("192.168.100.1");
+		general.textSubnetMask.setText("255.0.255.0");
+		assertFalse(general.btnGeneralSend.getEnabled(), "a mask whose bits do not run on is refused");
+		general.textSubnetMask.setText("255.255.255.0");
+		assertTrue(general.btnGeneralSend.getEnabled());
 		general.textSecondaryDNS.setText("8.8.8");
 		general.textDeviceName.setText("AP-1 ");
 		assertFalse(general.btnGeneralSend.getEnabled(), "a name edit does not clear the refused address");
