@@ -52,8 +52,8 @@ public class CompositeMACControlSettings extends ScrolledComposite {
     public static final String ENABLE = "Enable";
     /**
      * The property array includes DEFAULT ahead of ID, but the table has only three columns, ID,
-     * MAC and Enable. The viewer matches properties to columns by position, so this array has to
-     * be read with that order in mind.
+     * MAC and Enable. The viewer matches properties to columns by position, so it is given only
+     * ID, MAC and Enable, in column order.
      */
     public static final String[] columnNames = {
         DEFAULT,
@@ -265,7 +265,7 @@ public class CompositeMACControlSettings extends ScrolledComposite {
         
         /* Table viewer */
         tableViewer = new TableViewer(tableRuleDefinition);
-        tableViewer.setColumnProperties(columnNames);
+        tableViewer.setColumnProperties(new String[] { ID, MAC, ENABLE });
         
         // One editor slot per column. The indices 0 to 2 below must line up with the column order
         // ID, MAC, Enable.
