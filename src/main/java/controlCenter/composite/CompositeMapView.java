@@ -4,6 +4,7 @@ import org.eclipse.draw2d.ImageFigure;
 import org.eclipse.gef4.zest.core.widgets.Graph;
 import org.eclipse.gef4.zest.core.widgets.GraphNode;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.SWTException;
 import org.eclipse.swt.custom.ScrolledComposite;
 import org.eclipse.swt.events.PaintEvent;
 import org.eclipse.swt.events.PaintListener;
@@ -31,6 +32,7 @@ public class CompositeMapView extends NormalizeComposite {
     
     private Graph graph = null;
     private Image image = null;
+    private ImageFigure backgroundFigure = null;
     /**
      * Zoom factor applied to the image size when the scroll area's minimum size is computed; the
      * zoom buttons keep it between 0.1 and 5, and 1 means the image's own pixel size.
@@ -90,7 +92,12 @@ public class CompositeMapView extends NormalizeComposite {
                 String path = dialog.open();
                 if (path != null) {
                     ImageLoader loader = new ImageLoader();
-                    ImageData[] imageDatas = loader.load(path);
+                    ImageData[] imageDatas;
+                    try {
+                        imageDatas = loader.load(path);
+                    } catch (SWTException ex) {
+                        return;
+                    }
                     // A file with no frames leaves the map unchanged; a file with more than one
                     // frame (an animated image) is ignored by the check below.
                     if (imageDatas.length == 0) {
@@ -99,6 +106,7 @@ public class CompositeMapView extends NormalizeComposite {
                     if (imageDatas.length == 1) {
                         image = new Image(Display.getCurrent(),imageDatas[0]);
                         ImageFigure backgroundImg = new ImageFigure(image);
+                        backgroundFigure = backgroundImg;
                         // Index 0 puts the image first among the root figure's children, so it is
                         // painted beneath the graph nodes.
                         graph.getLightweightSystem().getRootFigure().add(backgroundImg,0);
@@ -119,12 +127,15 @@ public class CompositeMapView extends NormalizeComposite {
             public void widgetSelected(SelectionEvent e) {
 
                 if (image != null) {
-                    // Disposes the image but leaves the field pointing at it, so a second Clear
-                    // calls dispose again on the same image.
+                    // Removes the figure showing the image before the image is disposed.
+                    if (backgroundFigure != null) {
+                        graph.getLightweightSystem().getRootFigure().remove(backgroundFigure);
+                        backgroundFigure = null;
+                    }
                     image.dispose();
+                    image = null;
                 }
-                // Clearing the data stops the paint listener from resizing the scroll area; the
-                // ImageFigure added on load is not removed from the root figure here.
+                // Clearing the data stops the paint listener from resizing the scroll area.
                 graph.setData(null);
                 graph.redraw();
             }
