@@ -285,9 +285,9 @@ public class CompositeProposalFunctionArea extends Composite {
 					   e.x > proposalTable.getBounds().width |
 					   e.y < 0 |
 					   e.y > proposalTable.getBounds().height) {
-						// With no selection getSelectionIndex gives -1, and that value is passed
-						// on to deleteProposal unchecked.
-						deleteProposal(proposalTable.getSelectionIndex(),false);
+						// With no selection getSelectionIndex gives -1, and then nothing is
+						// removed.
+						if(proposalTable.getSelectionIndex() != -1)deleteProposal(proposalTable.getSelectionIndex(),false);
 					}
 					isDragging = false;
 				}
