@@ -829,6 +829,7 @@ public class CompositeSystemTools extends Composite
 				if (serverResponseCode == 200)
 				{
 					randomAccessFile = new RandomAccessFile(file, "rws");
+					randomAccessFile.setLength(0);
 					inputStream = httpURLConnection.getInputStream();
 					byte[] buf = new byte[1024];
 					int len = 0;
@@ -867,7 +868,7 @@ public class CompositeSystemTools extends Composite
 				{
 				}
 			}
-			if (bufFile.exists())
+			if (bufFile.exists() && !file.exists())
 				bufFile.renameTo(file);
 		}
 

@@ -16,6 +16,7 @@ import static controlCenter.ProgramFixture.snmpGet;
 import static controlCenter.ProgramFixture.snmpSet;
 import static controlCenter.ProgramFixture.window;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import zalvoVel.BasicClass;
@@ -117,6 +118,8 @@ class SystemToolsTest {
 		CompositeSystemTools tools = openTools(1);
 		assertTrue(tools.backup_Button.getEnabled());
 		File file = new File(dir, "ap-1.bin");
+		// a larger file already there is replaced whole
+		Files.write(file.toPath(), "stale\n".repeat(20000).getBytes());
 		// The Backup button asks for the file in a native dialog, then hands the path to this thread.
 		Constructor<?> backup = Class.forName(CompositeSystemTools.class.getName() + "$Backup_Thread")
 				.getDeclaredConstructor(CompositeSystemTools.class, BasicClass.class, String.class);
@@ -127,6 +130,7 @@ class SystemToolsTest {
 		List<String> lines = Files.readAllLines(file.toPath());
 		assertEquals("AAA6E3710001", lines.get(0), "the ROM id of AP-1's model heads its backup");
 		assertTrue(lines.contains("12823.3.3.9.2.2.1.1.0 a 192.168.100.11"), lines.toString());
+		assertFalse(lines.contains("stale"), "nothing of the older file is left");
 	}
 
 	@Test
