@@ -1045,12 +1045,16 @@ public class CompositeWirelessSettings extends ScrolledComposite implements
 			{				
 				if (comboOperationBand.getSelectionIndex() == 0)
 				{
-					// On a proposal page the form is simply reloaded for the new band; the values
-					// being shown are not written back first.
+					// On a proposal page, as on a device page, the form is written back for the
+					// band being left before it is reloaded for the new band.
 					if (isProposal)
 					{
 						if (proposalParse != null)
 						{
+							isSetCurrent = false;
+							updateProposalParser(proposalParse);
+							isSetCurrent = true;
+							oldOperationBandIndex = comboOperationBand.getSelectionIndex();
 							clearUIWithoutReform();
 							// AP items are 1-based in the proposal while combo indexes are
 							// 0-based: "AP 1" at index 0 reads entry 1, "AP 8" at index 7 reads
@@ -1081,6 +1085,10 @@ public class CompositeWirelessSettings extends ScrolledComposite implements
 					{
 						if (proposalParse != null)
 						{
+							isSetCurrent = false;
+							updateProposalParser(proposalParse);
+							isSetCurrent = true;
+							oldOperationBandIndex = comboOperationBand.getSelectionIndex();
 							clearUIWithoutReform();
 							setUIValue(proposalParse.get("Wireless_50", comboAPNumber.getSelectionIndex() + 1), false);
 						}
@@ -2798,8 +2806,8 @@ public class CompositeWirelessSettings extends ScrolledComposite implements
 	 * Builds the list of changed settings for the band chosen by isSetCurrent and
 	 * oldOperationBandIndex. Only fields whose label is visible are read. Every APSetting added is
 	 * an enum constant whose value is set in place, so a key can appear more than once if two
-	 * blocks target it. If any validation fails, an empty list is returned. The cache has still
-	 * been updated by then, so a later call with the same bad text queues nothing for those keys.
+	 * blocks target it. If any validation fails, an empty list is returned. The cache is then
+	 * restored to its state before the call, so those changes are queued again by a later call.
 	 */
 	@Override
 	public ArrayList<APSetting> getUIValues() {
@@ -2807,6 +2815,7 @@ public class CompositeWirelessSettings extends ScrolledComposite implements
 		// invalid fields get recolored in one pass.
 		boolean error=false;
 		ArrayList<APSetting> wireles_ArrayList=new ArrayList<APSetting>();
+		HashMap<APSetting, String> bufferBackup = new HashMap<APSetting, String>(bufferSET);
 
 		// Each block below has the same shape: read the widget, choose the AP1 or AP2 key from the
 		// band index, then queue and cache the value only if it differs from the cache.
@@ -3475,7 +3484,7 @@ public class CompositeWirelessSettings extends ScrolledComposite implements
 				}	
 			}
 			// The key text is queued even when it failed validation. The error flag later empties
-			// the list, but the cache keeps the bad text.
+			// the list and restores the cache.
 			index=this.isSetCurrent?this.comboOperationBand.getSelectionIndex():oldOperationBandIndex;
 			if (index==0) {
 				if (bufferSET.containsKey(APSetting.BasicAP1WepKey1)&& bufferSET.get(APSetting.BasicAP1WepKey1)!=null) {
@@ -4201,9 +4210,11 @@ public class CompositeWirelessSettings extends ScrolledComposite implements
 		}
 		
 		// One invalid field discards every queued change from this call. The bufferSET updates
-		// made above are not rolled back.
+		// made above are rolled back.
 		if(error){
 			wireles_ArrayList.clear();
+			bufferSET.clear();
+			bufferSET.putAll(bufferBackup);
 		}
 
 		return wireles_ArrayList;

@@ -8,6 +8,7 @@ import static controlCenter.ProgramFixture.findAll;
 import static controlCenter.ProgramFixture.login;
 import static controlCenter.ProgramFixture.loginAsAdmin;
 import static controlCenter.ProgramFixture.openPage;
+import static controlCenter.ProgramFixture.openTab;
 import static controlCenter.ProgramFixture.runUntil;
 import static controlCenter.ProgramFixture.select;
 import static controlCenter.ProgramFixture.shell;
@@ -63,6 +64,8 @@ class ProposalPageTest {
 	/** The WLAN partition of VAP1 on each band, in a proposal. */
 	private static final String PARTITION_24 = "12823.3.3.9.2.3.1.4.1.6.1";
 	private static final String PARTITION_50 = "12823.3.3.9.2.3.2.4.1.6.1";
+	/** The SSID of VAP1 on the 5G band, in a proposal. */
+	private static final String SSID_50 = "12823.3.3.9.2.3.2.4.1.4.1";
 
 	@TempDir
 	static Path folder;
@@ -218,11 +221,13 @@ class ProposalPageTest {
 	@Test
 	void advancedTabShowsTheVapSettingsOfTheBandChosen() throws Exception {
 		String name = "bands" + System.currentTimeMillis();
-		ProposalParser proposal = new ProposalParser(FOLDER + name + ".proposal");
+		// the series' defaults, so that every field holds a valid value
+		ProposalParser proposal = new ProposalParser("config/APW_default_data.dat");
+		assertTrue(proposal.parseWithoutCache());
 		proposal.setROMID("AAA6E3705001");
 		proposal.updateData("Wireless_24", PARTITION_24, PARTITION_24 + " i 0");
 		proposal.updateData("Wireless_50", PARTITION_50, PARTITION_50 + " i 1");
-		proposal.exportFile();
+		proposal.exportFile(FOLDER + name + ".proposal");
 		try {
 			chooseProposal(name);
 			CompositeAdvancedRFModule1Settings advanced = find(window.getShell(), CompositeAdvancedRFModule1Settings.class, a -> true);
@@ -230,6 +235,24 @@ class ProposalPageTest {
 			advanced.comboOperationBand.select(1);
 			select(advanced.comboOperationBand);
 			assertTrue(advanced.buttonWLANPartition.getSelection(), "5G VAP1");
+
+			// an edit made on one band is kept when the other band is shown, and saved
+			click(button(area, "Edit"));
+			CTabFolder tabs = (CTabFolder) wifi.getParent();
+			openTab(tabs, "  WiFi Configuration  ");
+			wifi.comboOperationBand.select(1);
+			select(wifi.comboOperationBand);
+			wifi.textAP1SSID.setText("Lobby-5G");
+			wifi.comboOperationBand.select(0);
+			select(wifi.comboOperationBand);
+			openTab(tabs, "  WiFi Advanced Configuration  ");
+			advanced.buttonWLANPartition.setSelection(false);
+			advanced.comboOperationBand.select(0);
+			select(advanced.comboOperationBand);
+			click(button(area, "Save"));
+			ProposalParser saved = saved(name);
+			assertEquals("0", saved.get(saved.WIRELESS50, PARTITION_50).getValue());
+			assertEquals("Lobby-5G", saved.get(saved.WIRELESS50, SSID_50).getValue());
 		} finally {
 			Files.deleteIfExists(file(name).toPath());
 		}
