@@ -1179,6 +1179,8 @@ public class CopyOfCompositeDeviceList extends Composite implements FontChangeLi
 	@Override
 	public void didLogin(AccountItem account) {
 		
+		if(discoverCButton == null)
+			return;
 		// if read only, collapse the discover button
 		if(account.getAuthLevel() == AccountItem.READ_ONLY) {
 			
