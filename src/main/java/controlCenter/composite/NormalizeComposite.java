@@ -15,6 +15,8 @@ import org.eclipse.swt.widgets.Listener;
 public class NormalizeComposite extends Composite 
 {
 
+	private Image backgroundImage;
+
 	public NormalizeComposite(Composite parent, int style) 
 	{
 		super(parent, style);
@@ -44,6 +46,11 @@ public class NormalizeComposite extends Composite
 					// The Image is created on each resize and handed to the control as its
 					// background.
 					view.setBackgroundImage(image);	
+					if(view.backgroundImage != null && !view.backgroundImage.isDisposed())
+					{
+						view.backgroundImage.dispose();
+					}
+					view.backgroundImage = image;
 				}			
 			}
 		});
