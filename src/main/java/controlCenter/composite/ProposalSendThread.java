@@ -23,8 +23,8 @@ class ProposalSendThread extends Thread {
 	private enum proposalSendEnum {
 		/**
 		 * Each device is first cleared, then given every buffer part of every file in order, then
-		 * told to execute; Buffer has no fixed value because each part is stored into it before
-		 * the Set.
+		 * told to execute; Buffer has no fixed value because each part is passed as the value of
+		 * its Set.
 		 */
 		Clean(".1.3.6.1.4.1.12823.3.3.9.5.8.2.0", "2"), Buffer(".1.3.6.1.4.1.12823.3.3.9.5.8.3.0",
 				null), Execution(".1.3.6.1.4.1.12823.3.3.9.5.8.1.0", "2");
@@ -46,8 +46,8 @@ class ProposalSendThread extends Thread {
 		}
 
 		/**
-		 * Writes into a shared enum constant, so concurrent workers setting Buffer race on the
-		 * same field between setValue and getValue.
+		 * Writes into a shared enum constant, which every worker sees; the workers therefore pass
+		 * each buffer part straight to their Set instead.
 		 */
 		public proposalSendEnum setValue(String value) {
 			this.value = value;
@@ -59,6 +59,7 @@ class ProposalSendThread extends Thread {
 	private ArrayList<Thread> deviceSend = new ArrayList<Thread>();
 	private ArrayList<String> proposalPathList = new ArrayList<String>();
 	private ArrayList<BasicClass> DeviceList = new ArrayList<BasicClass>();
+	private int finishedWorkers = 0;
 
 	public ProposalSendThread(Shell parent) {
 		this.parent = parent;
@@ -81,9 +82,8 @@ class ProposalSendThread extends Thread {
 			if (address.add(DeviceList.get(i).address)) {
 				// Create SNMP connection
 				SNMP4J_AMIT snmp4j_AMIT = new SNMP4J_AMIT(DeviceList.get(i));
-				// The thread name is the index into DeviceList, not into deviceSend; these only
-				// match while no address has been skipped.
-				Thread thread = new Thread(new SendProcess(this, snmp4j_AMIT, proposalPathList, popupControl), i + "");
+				// The thread name is the index into deviceSend.
+				Thread thread = new Thread(new SendProcess(this, snmp4j_AMIT, proposalPathList, popupControl), deviceSend.size() + "");
 				deviceSend.add(thread);
 				// Execute
 				thread.start();
@@ -92,9 +92,11 @@ class ProposalSendThread extends Thread {
 		// Wait sub-thread finish
 		synchronized (this) {
 			try {
-				// Waits on the current thread object, which is this; a notifyAll that happens
-				// before this point is lost and the wait does not return.
-				Thread.currentThread().wait();
+				// Waits on the current thread object, which is this, until every worker has
+				// counted itself finished.
+				while (finishedWorkers < deviceSend.size()) {
+					Thread.currentThread().wait();
+				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
@@ -140,7 +142,7 @@ class ProposalSendThread extends Thread {
 						// Create buffer and send each part
 						for (String buffer : parser.createBuffer()) {
 							isSuccess = snmp4j_AMIT.Set(proposalSendEnum.Buffer.getOID(),
-									proposalSendEnum.Buffer.setValue(buffer).getValue());
+									buffer);
 							if (!isSuccess) {
 								System.err.println(AMITTools.getCurrentTimeString(true) + "SET buffer set batch proposal str is failure");
 								ResultMessage = "Failed";
@@ -188,20 +190,12 @@ class ProposalSendThread extends Thread {
 		}
 
 		/**
-		 * Only the last worker to finish should wake the waiting thread; it returns early while
-		 * any other worker still counts as running.
+		 * Counts this worker as finished and wakes the waiting thread, which checks whether every
+		 * worker is done.
 		 */
-		private synchronized void proposalSendNotify() {
-			for (Thread thread : deviceSend) {
-				if (String.valueOf(deviceSend.indexOf(thread)).equals(Thread.currentThread().getName())) {
-					continue;
-				}
-				if (thread.getState() == State.TERMINATED || thread.getState() == State.NEW) {
-					continue;
-				}
-				return;
-			}
+		private void proposalSendNotify() {
 			synchronized (parent) {
+				finishedWorkers++;
 				parent.notifyAll();
 			}
 		}
