@@ -81,7 +81,7 @@ public class CustomButtonAP extends CustomButtom {
 	}
 
 	private void hiddenViewAnimation(boolean isShow) {
-		if (FormLayout.class.isAssignableFrom(getParent().getLayout().getClass())) {
+		if (getParent().getLayout() instanceof FormLayout) {
 			// Thread for animation
 			final FormData hiddenData = (FormData) hiddenView.getLayoutData();
 			final boolean isShowFlag = isShow;
@@ -164,11 +164,13 @@ public class CustomButtonAP extends CustomButtom {
 
 	@Override
 	public void setToggleValue(boolean input) {
-		// Every programmatic change starts an animation without stopping one already running, so
-		// two threads can move the same offset.
+		// Every programmatic change stops any running animation before starting a new one.
 		super.setToggleValue(input);
 		if (_useAnimation) {
 			// Set CLabel layout bottom offset
+			if (animeThread != null && animeThread.isAlive()) {
+				animeThread.interrupt();
+			}
 			hiddenViewAnimation(input);
 		}
 	}
