@@ -38,7 +38,7 @@ public class CustomButtonUser extends CustomButtom {
 	private void hiddenViewAnimation(final boolean isShow) {
 		// The animation only works by moving a FormAttachment offset, so any other parent layout
 		// is rejected with a log line.
-		if (FormLayout.class.isAssignableFrom(getParent().getLayout().getClass())) {
+		if (getParent().getLayout() instanceof FormLayout) {
 			final FormData hiddenData;
 			hiddenData = (FormData) hiddenView.getLayoutData();
 			final boolean isShowFlag = isShow;
@@ -117,6 +117,9 @@ public class CustomButtonUser extends CustomButtom {
 	public void setToggleValue(boolean input) {
 		super.setToggleValue(input);
 		// Toggling on slides the view out and toggling off slides it back in.
+		if (animeThread != null && animeThread.isAlive()) {
+			animeThread.interrupt();
+		}
 		hiddenViewAnimation(input);
 	}
 
