@@ -300,9 +300,8 @@ public class CustomLeftContent extends Composite implements FontChangeListener{
 				// loop.
 				Pattern p = Pattern.compile(Pattern.quote(key), Pattern.CASE_INSENSITIVE);
 				// cIndex is the selector index, so every stored row must have at least as many
-				// entries as there are headers. A null cell here throws, unlike in the empty-key
-				// branch.
-				Matcher m = p.matcher(itemData.get(cIndex));
+				// entries as there are headers. A null cell is matched as empty text.
+				Matcher m = p.matcher(itemData.get(cIndex) == null ? "" : itemData.get(cIndex));
 				if( m.find()  && (m.start()==0)){
 					//create in the list
 					TableItem item = new TableItem(dataListTable, SWT.NONE);
@@ -327,7 +326,7 @@ public class CustomLeftContent extends Composite implements FontChangeListener{
 						}
 					}
 					for (int j=0; j<itemData.size(); j++){
-						item.setText(j+1, itemData.get(j));
+						item.setText(j+1, itemData.get(j) == null ? "" : itemData.get(j));
 					}
 				}
 			}
