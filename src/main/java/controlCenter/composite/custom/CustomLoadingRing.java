@@ -80,9 +80,10 @@ public class CustomLoadingRing {
 					circle.getDisplay().asyncExec(new Runnable() {
 						@Override
 						public void run() {
-							// There is no disposed check here, so a timer tick queued after the
-							// window closes can reach a disposed composite.
-							circle.redraw();
+							// A timer tick queued after the window closes can reach a disposed
+							// composite, so skip the redraw in that case.
+							if (!circle.isDisposed())
+								circle.redraw();
 						}
 					});
 				}
