@@ -457,10 +457,10 @@ public class CustomRContentStatistic extends CustomRightContent implements Stati
 					ok.addSelectionListener(new SelectionListener() {
 						@Override
 						public void widgetSelected(SelectionEvent e) {
-							// The picked day is built at midnight UTC with every other field
+							// The picked day is built at local midnight with every other field
 							// cleared. Two picks of the same day therefore give equal Dates, and
 							// that equality drives the same-day branch below.
-							Calendar time = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+							Calendar time = Calendar.getInstance();
 							time.clear();
 							// A year before 1970 is rejected. The dialog stays open and only a log
 							// line is written.
@@ -490,7 +490,7 @@ public class CustomRContentStatistic extends CustomRightContent implements Stati
 												warnDialog.open();
 											}
 										} else {
-											statisticData.setChartXRange(dateFrom, dateTo);
+											statisticData.setChartXRange(dateFrom, endOfDay(dateTo));
 											SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 											textFrom.setText(sdf.format(dateFrom));
 											window.close();
@@ -578,7 +578,7 @@ public class CustomRContentStatistic extends CustomRightContent implements Stati
 					ok.addSelectionListener(new SelectionListener() {
 						@Override
 						public void widgetSelected(SelectionEvent e) {
-							Calendar time = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+							Calendar time = Calendar.getInstance();
 							time.clear();
 							if (calendar.getYear() >= 1970) {
 								time.set(calendar.getYear(), calendar.getMonth(), calendar.getDay());
@@ -603,7 +603,7 @@ public class CustomRContentStatistic extends CustomRightContent implements Stati
 												warnDialog.open();
 											}
 										} else {
-											statisticData.setChartXRange(dateFrom, dateTo);
+											statisticData.setChartXRange(dateFrom, endOfDay(dateTo));
 											SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 											textTo.setText(sdf.format(dateTo));
 											window.close();
@@ -778,6 +778,13 @@ public class CustomRContentStatistic extends CustomRightContent implements Stati
 					graphFrame.removeAll();
 			}
 		});
+	}
+	private Date endOfDay(Date day){
+		Calendar end = Calendar.getInstance();
+		end.setTime(day);
+		end.add(Calendar.DATE, 1);
+		end.add(Calendar.SECOND, -1);
+		return end.getTime();
 	}
 	private void filterButtonSelected(Button target){
 		// Hands the whole checkbox list to statisticData. It throws if statisticData is null.
@@ -1401,6 +1408,7 @@ public class CustomRContentStatistic extends CustomRightContent implements Stati
 		for (int i = cbContainer.getChildren().length - 1; i >= 0; i--) {
 			cbContainer.getChildren()[i].dispose();
 		}
+		filterButtonList.clear();
 	}
 
 	private void createSingleUserGraph() {
@@ -1418,6 +1426,7 @@ public class CustomRContentStatistic extends CustomRightContent implements Stati
 		for (int i = cbContainer.getChildren().length - 1; i >= 0; i--) {
 			cbContainer.getChildren()[i].dispose();
 		}
+		filterButtonList.clear();
 		normalizeXAxisRange();
 	}
 	

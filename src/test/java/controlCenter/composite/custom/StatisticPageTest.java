@@ -23,7 +23,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.LocalDate;
-import java.time.ZoneOffset;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -118,13 +118,14 @@ class StatisticPageTest {
 		assertEquals(shown, lines(page));
 		assertEquals(written.size() - shown.size(), points(page), "every saved point shown");
 
-		LocalDate today = LocalDate.now(ZoneOffset.UTC);
+		LocalDate today = LocalDate.now();
 		List<CustomButtom> calendars = findAll(page, CustomButtom.class, b -> true);
 		pick(calendars.get(0), today);
 		pick(calendars.get(1), today.plusDays(1));
 		Range shownRange = traffic(page).getChart().getXYPlot().getDomainAxis().getRange();
-		assertEquals(today.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli(), (long) shownRange.getLowerBound());
-		assertEquals(today.plusDays(1).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli(), (long) shownRange.getUpperBound());
+		assertEquals(today.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli(), (long) shownRange.getLowerBound());
+		// the To day is shown whole, to its last second
+		assertEquals(today.plusDays(2).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli() - 1000, (long) shownRange.getUpperBound());
 		assertEquals(today.toString(), findAll(page, Text.class, t -> true).get(0).getText());
 	}
 
