@@ -39,6 +39,7 @@ public class CustomSearchBar extends Composite {
 	private final String streachImagePath = "/images/searchBar_125x30.png";
 
 	private Text searchText = null;
+	private Image streachedBackground = null;
 
 	public CustomSearchBar(Composite parent, int style) {
 		super(parent, style);
@@ -83,12 +84,17 @@ public class CustomSearchBar extends Composite {
 				// The background is rebuilt on every resize, because the stretched image depends
 				// on the current width.
 				if (event.widget != null) {
+					Image previous = streachedBackground;
 					if (Use_NewImage_Method) {
 						// A new Image is created on every resize and the previous background is
-						// not disposed here.
-						setBackgroundImage(createStreachableSearchBarImageMKII());
+						// disposed once it has been replaced.
+						streachedBackground = createStreachableSearchBarImageMKII();
 					} else {
-						setBackgroundImage(createStreachableSearchBarImage());
+						streachedBackground = createStreachableSearchBarImage();
+					}
+					setBackgroundImage(streachedBackground);
+					if (previous != null) {
+						previous.dispose();
 					}
 				}
 			}
