@@ -463,10 +463,13 @@ public class DeviceConfig extends Dialog {
 		
 		System.out.println(status);
 		
-		// The empty-name/address check only shows a warning; it does not return, so the device is
-		// still saved below with a blank or single-space name or address. Strings of two or more
+		// The empty-name/address check shows a warning and returns, leaving the dialog open without
+		// saving a blank or single-space name or address. Strings of two or more
 		// spaces pass the check untouched.
-		if(txtDeviceName.getText().equals("")||txtAdress.getText().equals("")||txtDeviceName.getText().equals(" ")||txtAdress.getText().equals(" ")) MessageDialog.openWarning(new Shell(Display.getCurrent()), "Config Warning", "Device Name and Address can't empty !");
+		if(txtDeviceName.getText().equals("")||txtAdress.getText().equals("")||txtDeviceName.getText().equals(" ")||txtAdress.getText().equals(" ")) {
+			MessageDialog.openWarning(new Shell(Display.getCurrent()), "Config Warning", "Device Name and Address can't empty !");
+			return;
+		}
 		boolean bool = false;
 		XMLDevice xmlDevice = new XMLDevice();
 		switch(status){
