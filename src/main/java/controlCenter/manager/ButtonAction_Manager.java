@@ -115,6 +115,8 @@ public class ButtonAction_Manager {
 				XMLDevice settings = new XMLDevice();
 				// The device is removed from the settings file, the shared list and the tree in
 				// that order, so all three stay in step.
+				if (DeviceList.deviceListIndex < 0 || DeviceList.deviceListIndex >= DeviceList.deviceArray.size())
+					return;
 				BasicClass basicClass = DeviceList.deviceArray.get(DeviceList.deviceListIndex);
 				settings.remove(basicClass);
 				DeviceList.deviceArray.remove(basicClass);
