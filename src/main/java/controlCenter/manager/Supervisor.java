@@ -473,12 +473,13 @@ public class Supervisor {
 		}
 		// Strict comparison: the network address and the broadcast address themselves are
 		// rejected.
-		if (Integer.parseInt(address[i]) > range_Start
-				&& Integer.parseInt(address[i]) < range_end) {
-			return true;
-		} else {
-			return false;
+		int value = Integer.parseInt(address[i]);
+		boolean network = value == range_Start, broadcast = value == range_end;
+		for (int k = i + 1; k < mask.length; k++) {
+			network &= Integer.parseInt(address[k]) == 0;
+			broadcast &= Integer.parseInt(address[k]) == 255;
 		}
+		return value >= range_Start && value <= range_end && !network && !broadcast;
 	}
 
 	/**
@@ -1025,6 +1026,7 @@ public class Supervisor {
 		}
 
 		private synchronized void cacheToProposal(String message) {
+			synchronized (APSetting.class) {
 			String[] datas = message.split("@AMIT@");
 			for (String data : datas) {
 				String[] CTV = data.split(",");
@@ -1099,6 +1101,7 @@ public class Supervisor {
 									data, this.device.address));
 				}
 			}
+			}
 		}
 
 		public boolean isStop() {
@@ -1153,15 +1156,15 @@ public class Supervisor {
 					}
 					devcie.deviceName = devcieName;
 					// A MAC not in six colon-separated parts is rebuilt as hex bytes. The
-					// substring result is discarded, so a trailing ':' remains.
+					// trailing ':' is removed.
 					if (mac.split(":").length != 6) {
 						byte[] rawBytes = mac.getBytes();
 						mac = "";
 						for (byte b : rawBytes) {
-							mac += Integer.toHexString(b) + ":";
+							mac += String.format("%02x", b & 0xFF) + ":";
 						}
 
-						mac.substring(0, mac.length() - 2);
+						mac = mac.substring(0, mac.length() - 1);
 					}
 
 					devcie.mac = mac.toUpperCase();
