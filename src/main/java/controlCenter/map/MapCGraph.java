@@ -11,6 +11,7 @@ import java.util.ArrayList;
 
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.SWTException;
 import org.eclipse.swt.custom.ScrolledComposite;
 import org.eclipse.swt.dnd.DND;
 import org.eclipse.swt.dnd.DragSource;
@@ -384,8 +385,8 @@ public class MapCGraph extends ScrolledComposite
 			@Override
 			public void dragStart(DragSourceEvent event)
 			{
-				// The drag image comes from a shared resource cache and is disposed again in
-				// dragFinished.
+				// The drag image comes from a shared resource cache, which owns and disposes it;
+				// dragFinished only drops the reference.
 				event.image = SWTResourceManager.getImage(MapCGraph.this.addNodeTable.getClass(),
 														  "/images/LevelOne_Icon_32x32.png");
 			}
@@ -402,7 +403,6 @@ public class MapCGraph extends ScrolledComposite
 			{
 				if(event.image != null && !event.image.isDisposed())
 				{
-					event.image.dispose();
 					event.image = null;
 				}
 			}
@@ -610,7 +610,15 @@ public class MapCGraph extends ScrolledComposite
 		if(mapPath != null)
 		{
 			ImageLoader imageLoader = new ImageLoader();
-			ImageData[] tempData = imageLoader.load(mapPath);
+			ImageData[] tempData;
+			try
+			{
+				tempData = imageLoader.load(mapPath);
+			}
+			catch (SWTException loadException)
+			{
+				tempData = new ImageData[0];
+			}
 			// Only the first frame of a multi-frame image is used. The old image is disposed only
 			// after the new one has loaded, so a failed load keeps the current map.
 			ImageData imageData = tempData.length > 0 ? tempData[0] : null;
