@@ -12,9 +12,9 @@ public class ProposalItem {
 	public ProposalItem(String source) {
 		this.source = source;
 		
-		// Splitting on one space means any further spaces are lost past the third field; fewer
+		// Splitting into at most three fields keeps any further spaces inside the value; fewer
 		// than two fields throws ArrayIndexOutOfBoundsException.
-		String[] values = source.split(" ");
+		String[] values = source.split(" ", 3);
 		
 		oid = values[0];
 		type = values[1];
