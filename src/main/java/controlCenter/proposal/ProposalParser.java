@@ -603,7 +603,7 @@ public class ProposalParser
 			{
 				this.ROMID = bufferedReader.readLine();
 				// An empty file makes readLine return null, so this throws; the catch below then
-				// still returns true.
+				// returns false.
 				if(this.ROMID.length()!=12)
 				{
 					this.ROMID = null;
@@ -646,7 +646,7 @@ public class ProposalParser
 		{
 			e.printStackTrace();
 		}
-		return true;
+		return false;
 	}
 	
 	public void exportFile()
@@ -679,10 +679,10 @@ public class ProposalParser
 	public void exportFile(String filePath)
 	{
 		File file = new File(filePath);
-		File parentFile = new File(filePath).getParentFile();
+		File parentFile = new File(filePath).getAbsoluteFile().getParentFile();
 		BufferedWriter bufferedWriter = null;
-		// A path with no parent directory makes getParentFile return null, so this throws
-		// NullPointerException.
+		// The path is made absolute first, so a bare file name resolves against the working
+		// directory.
 		if(parentFile.isDirectory())
 		{
 			try
