@@ -181,8 +181,10 @@ public class ClientTableProvider extends LabelProvider implements IStructuredCon
   public void addElement(String s) {
     elements.add(s);
     for(String content : tableViewers.keySet()) {
-      // Unlike the ClientElement overload, disposed viewers are not skipped.
-      tableViewers.get(content).add(s);
+      // Disposed viewers stay in the map but are skipped.
+      if(!tableViewers.get(content).getTable().isDisposed()) {
+        tableViewers.get(content).add(s);
+      }
     }
   }
 
@@ -192,9 +194,18 @@ public class ClientTableProvider extends LabelProvider implements IStructuredCon
    */
   public void updateItme(ClientElement tableElement, int indext) {
     // indext must be within 0..size-1 or set throws.
-    elements.set(indext, tableElement);
+    Object old = elements.set(indext, tableElement);
+    if((old != tableElement) && (old instanceof ClientElement)) {
+      tableElement.setIndex(((ClientElement) old).getIndex());
+    }
     for(String content : tableViewers.keySet()) {
-      tableViewers.get(content).update(tableElement, null);
+      if(!tableViewers.get(content).getTable().isDisposed()) {
+        if(old != tableElement) {
+          tableViewers.get(content).refresh();
+        } else {
+          tableViewers.get(content).update(tableElement, null);
+        }
+      }
     }
   }
 
