@@ -18,6 +18,8 @@ public class MACControlTableProvider extends LabelProvider implements
 	private final String UNCHECKED = "icons/unchecked_nick.gif";
 	private TableViewer tableViewer;
 	private ArrayList<Object> elements = new ArrayList<Object>();
+	private Image checkedImage;
+	private Image uncheckedImage;
 
 	public MACControlTableProvider(TableViewer tableViewer) {
 		this.tableViewer = tableViewer;
@@ -25,7 +27,14 @@ public class MACControlTableProvider extends LabelProvider implements
 
 	@Override
 	public void dispose() {
-
+		if (checkedImage != null) {
+			checkedImage.dispose();
+			checkedImage = null;
+		}
+		if (uncheckedImage != null) {
+			uncheckedImage.dispose();
+			uncheckedImage = null;
+		}
 	}
 
 	@Override
@@ -60,11 +69,17 @@ public class MACControlTableProvider extends LabelProvider implements
 				break;
 			}
 
-		// A new Image is created on every call and never disposed here, one per painted Enable
-		// cell.
-		return columnIndex == enableIndex ? ((MACControlTableElement) element)
-				.getEnable() ? new Image(Display.getDefault(), CHECKED)
-				: new Image(Display.getDefault(), UNCHECKED) : null;
+		// Each Image is created once on first use and disposed in dispose().
+		if (columnIndex != enableIndex)
+			return null;
+		if (((MACControlTableElement) element).getEnable()) {
+			if (checkedImage == null)
+				checkedImage = new Image(Display.getDefault(), CHECKED);
+			return checkedImage;
+		}
+		if (uncheckedImage == null)
+			uncheckedImage = new Image(Display.getDefault(), UNCHECKED);
+		return uncheckedImage;
 	}
 
 	public void addElement(MACControlTableElement tableElement) {
