@@ -51,6 +51,7 @@ public class GraphBasicClass extends BasicClass{
 
 	private static int SNMP_Retry = 0;
 	private static int SNMP_Timeout = 3000;
+	private static USM sharedUSM = null;
 	private final String DEFAULT_MAC = "00-00-00-00-00-00";
 
 	public String customName = "Custom Name";
@@ -637,6 +638,7 @@ public class GraphBasicClass extends BasicClass{
 		for (int i = 0; i < vapList.length; i++) {
 			vapList[i].staCount = 0;
 		}// end of for i
+		synchronized (clientsList) {
 		for (int i = 0; i < clientsList.size(); i++) {
 			// 5G clients map to slots 8-15 by adding 8. A negative vapIndex is not caught by the
 			// check below.
@@ -649,6 +651,7 @@ public class GraphBasicClass extends BasicClass{
 			}
 		}// end of for i
 
+		}
 		asyncSNMP_Get(new String[] { vapDetailInfoOID, connectionTypeOID, wifiModeOID, wifiEnable }, 8000, new GraphSNMPListener() {
 
 			@Override
@@ -708,7 +711,9 @@ public class GraphBasicClass extends BasicClass{
 	}
 
 	public ArrayList<GraphBasicClient> copyOfClientList() {
-		return new ArrayList<GraphBasicClient>(clientsList);
+		synchronized (clientsList) {
+			return new ArrayList<GraphBasicClient>(clientsList);
+		}
 	}
 
 	/**
@@ -782,6 +787,7 @@ public class GraphBasicClass extends BasicClass{
 						// still unmarked after the merge are removed by the reverse loop below.
 						// That loop runs backwards so removal does not shift unvisited indexes. It
 						// relies on the merge path setting isFound.
+						synchronized (clientsList) {
 						for (int i = 0; i < clientsList.size(); i++) {
 							clientsList.get(i).isFound = false;
 						}
@@ -801,6 +807,7 @@ public class GraphBasicClass extends BasicClass{
 								clientsList.remove(i);
 							}
 						}// end of remove no found client
+						}
 
 						// update userPanel ui
 						GraphDataManager.getDefault().activeInformClientUpdated();
@@ -820,6 +827,14 @@ public class GraphBasicClass extends BasicClass{
 
 
 
+
+	private static synchronized USM getSharedUSM() {
+		if (sharedUSM == null) {
+			sharedUSM = new USM(SecurityProtocols.getInstance(), new OctetString(MPv3.createLocalEngineID()), 0);
+			SecurityModels.getInstance().addSecurityModel(sharedUSM);
+		}
+		return sharedUSM;
+	}
 
 	public void asyncSNMP_Get(final String oid, final GraphSNMPListener graphSNMPListener) {
 		asyncSNMP_Get(new String[] { oid }, SNMP_Timeout, graphSNMPListener);
@@ -905,8 +920,7 @@ public class GraphBasicClass extends BasicClass{
 					Snmp snmp = new Snmp(transport);
 
 					// Add Security Model
-					USM usm = new USM(SecurityProtocols.getInstance(), new OctetString(MPv3.createLocalEngineID()), 0);
-					SecurityModels.getInstance().addSecurityModel(usm);
+					USM usm = getSharedUSM();
 
 					// Add User
 					UsmUser user = new UsmUser(new OctetString(usmUser), null, null, null, null);
@@ -1133,8 +1147,7 @@ public class GraphBasicClass extends BasicClass{
 			Snmp snmp = new Snmp(transport);
 
 			// Add Security Model
-			USM usm = new USM(SecurityProtocols.getInstance(), new OctetString(MPv3.createLocalEngineID()), 0);
-			SecurityModels.getInstance().addSecurityModel(usm);
+			USM usm = getSharedUSM();
 
 			// Add User
 			UsmUser user = new UsmUser(new OctetString(usmUser), null, null, null, null);
@@ -1332,8 +1345,7 @@ public class GraphBasicClass extends BasicClass{
 					Snmp snmp = new Snmp(transport);
 
 					// Add Security Model
-					USM usm = new USM(SecurityProtocols.getInstance(), new OctetString(MPv3.createLocalEngineID()), 0);
-					SecurityModels.getInstance().addSecurityModel(usm);
+					USM usm = getSharedUSM();
 
 					// Add User
 					UsmUser user = new UsmUser(new OctetString(usmUser), null, null, null, null);
@@ -1422,8 +1434,8 @@ public class GraphBasicClass extends BasicClass{
 
 					// create Target
 					CommunityTarget comtarget = new CommunityTarget();
-					// This v1/v2c SET uses readCommunity, the same community as GET.
-					comtarget.setCommunity(new OctetString(readCommunity));
+					// This v1/v2c SET uses writeCommunity, unlike GET.
+					comtarget.setCommunity(new OctetString(writeCommunity));
 					comtarget.setVersion(snmpVersion.equals(SNMPVersion.v1.toString()) ? SnmpConstants.version1 : SnmpConstants.version2c);
 					comtarget.setAddress(new UdpAddress(address + "/" + port));
 					comtarget.setRetries(SNMP_Retry);
