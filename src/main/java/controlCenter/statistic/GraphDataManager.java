@@ -219,18 +219,30 @@ public class GraphDataManager implements SNMPObserver {
         return output;
     }
     private void updateClientInformation(){
-        for (int i=0; i<apsList.size(); i++) {
-            apsList.get(i).fetchClientData();
+        ArrayList<GraphBasicClass> aps;
+        synchronized (this) {
+            aps = copyOfAPsList();
+        }
+        for (int i=0; i<aps.size(); i++) {
+            aps.get(i).fetchClientData();
         }
     }
     private void updateAPsBasicInformation(){
-        for (int i=0; i<apsList.size(); i++) {
-            apsList.get(i).fetchAPBasicData();
+        ArrayList<GraphBasicClass> aps;
+        synchronized (this) {
+            aps = copyOfAPsList();
+        }
+        for (int i=0; i<aps.size(); i++) {
+            aps.get(i).fetchAPBasicData();
         }
     }
     private void updateAPsDetailInformation(){
-        for (int i=0; i<apsList.size(); i++) {
-            apsList.get(i).fetchDetailData();
+        ArrayList<GraphBasicClass> aps;
+        synchronized (this) {
+            aps = copyOfAPsList();
+        }
+        for (int i=0; i<aps.size(); i++) {
+            aps.get(i).fetchDetailData();
         }
     }
     /**
