@@ -724,9 +724,10 @@ public class StatisticData {
 		final File file = new File(filePath);
 		if(file.exists()) {
 			// clean all date node
-			this.linesData.removeAllSeries();
+			cleanAllLines();
+			BufferedReader br = null;
 			try {
-				BufferedReader br = new BufferedReader(new FileReader(file));
+				br = new BufferedReader(new FileReader(file));
 				String lineString = br.readLine();
 				String [] strings;
 				long date;
@@ -758,8 +759,12 @@ public class StatisticData {
 
 
 				return true;
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if(br != null) {
+					try { br.close(); } catch (IOException e) { e.printStackTrace(); }
+				}
 			}
 			return false;
 		}
