@@ -134,6 +134,10 @@ public class AMITTools {
 				serialName = "APW Series"; break;
 			case "AAA6E3710001":
 				serialName = "APW Series"; break;
+			case "AAA6E3705001":
+				serialName = "APW Series"; break;
+			case "AAA6E3706001":
+				serialName = "APC Series"; break;
 			//----- Unknow One ---------------------------
 			default:
 				System.err.println(getCurrentTimeString(true) + "Error: unknown ROM-ID!!");
