@@ -16,8 +16,12 @@ public abstract class CheckAlive {
 	public void listener (ArrayList<BasicClass> basicList, Object Object) {
 
 		for (BasicClass basic : basicList) {
-			// The Timer is held only in this local variable.
-			Timer CheckAliveTimer = new Timer(basic.deviceName);
+			// The Timer is kept per device; an earlier one for the same device is cancelled.
+			Timer CheckAliveTimer = new Timer(basic.deviceName, true);
+			Timer previousTimer = checkAliveHashMap.put(basic.deviceName, CheckAliveTimer);
+			if (previousTimer != null) {
+				previousTimer.cancel();
+			}
 		}
 		
 	}
