@@ -108,12 +108,16 @@ public abstract class CheckConnection {
 						}
 					}, Integer.toString(i)).start();
 					
-					this.Current++;
+					synchronized (thread) {
+						this.Current++;
+					}
 				}
 				else {					
 					synchronized (this) {
 						try {
-							thread.wait();
+							if (this.Current >= this.Max) {
+								thread.wait();
+							}
 							// Retries the same index once a slot frees up.
 							i--;
 						} catch (InterruptedException e) {
