@@ -323,13 +323,14 @@ public class SNMP4J_AMIT {
 
                 // 設定使用者
                 UsmUser usmUser;
-                // Any level above noAuthNoPriv registers the user with both auth and privacy keys,
-                // so the authPriv credentials are supplied even for authNoPriv.
+                // Any level above noAuthNoPriv registers the user with an auth key, and the privacy
+                // key is added only for authPriv.
                 if (securityLevel > SecurityLevel.noAuthNoPriv.ordinal()) {
                     // 包含驗證及加密
                     usmUser = new UsmUser(new OctetString(userName), // security name <=> SNMPv3
                             authMode, new OctetString(authPassword),
-                            privacyAlgorithm, new OctetString(privPassword));
+                            securityLevel == SecurityLevel.authPriv.ordinal() ? privacyAlgorithm : null,
+                            securityLevel == SecurityLevel.authPriv.ordinal() ? new OctetString(privPassword) : null);
                 } else {
                     // 不含驗證及加密
                     usmUser = new UsmUser(new OctetString(userName), // security name <=> SNMPv3
@@ -480,6 +481,19 @@ public class SNMP4J_AMIT {
      */
     public synchronized void Get(Object userHandle, ResponseListener responseListener, String... OID) throws Exception, IllegalAccessError {
         Create(GET);
+        final Snmp session = snmp;
+        final ResponseListener listener = responseListener;
+        responseListener = new ResponseListener() {
+            @Override
+            public void onResponse(ResponseEvent event) {
+                session.cancel(event.getRequest(), this);
+                listener.onResponse(event);
+                try {
+                    session.close();
+                } catch (IOException e) {
+                }
+            }
+        };
 
         switch (Version) {
             // V1, V2C
@@ -517,10 +531,7 @@ public class SNMP4J_AMIT {
         }
 
 
-        // The session is closed 100 ms after sending, so a reply arriving after that may never
-        // reach the listener.
-        Thread.sleep(100);
-        snmp.close();
+        // The session is closed by the wrapping listener once the reply or the timeout arrives.
     }
 
     /**
@@ -707,6 +718,7 @@ public class SNMP4J_AMIT {
      */
     public void GetBulk(String OID, int MaxRepetitions, Object userHandle, ResponseListener responseListener) throws Exception, IllegalAccessError {
         Create(GET);
+        Snmp session = snmp;
 
         this.oid = new OID(OID);
         responseEvent = null;
@@ -834,7 +846,7 @@ public class SNMP4J_AMIT {
 
                 break;
         }
-        snmp.close();
+        session.close();
     }
 
     /**
@@ -860,8 +872,10 @@ public class SNMP4J_AMIT {
                 // 跑迴圈執行getNext
                 while (responseEvent != null) {
                     if (responseEvent.getResponse() != null) {
-                        if (!responseEvent.getResponse().getErrorStatusText().equals("Success"))
+                        if (!responseEvent.getResponse().getErrorStatusText().equals("Success")) {
+                            snmp.close();
                             throw new IOException(responseEvent.getResponse().getErrorStatusText());
+                        }
                     }
 
                     responseListener.onResponse(new ResponseEvent(snmp, responseEvent.getPeerAddress(), responseEvent.getRequest(), responseEvent.getResponse(), userHandle, responseEvent.getError()));
@@ -911,6 +925,7 @@ public class SNMP4J_AMIT {
                 while (responseEvent != null) {
                     if (responseEvent.getResponse() != null) {
                         if (!responseEvent.getResponse().getErrorStatusText().equals("Success")) {
+                            snmp.close();
                             throw new IOException(responseEvent.getResponse().getErrorStatusText());
                         }
 
@@ -1003,9 +1018,8 @@ public class SNMP4J_AMIT {
 
                         //如果為子節點，繼續執行
                         if (!responseEvent.getResponse().getVariableBindings().get(0).getVariable().toString().equalsIgnoreCase(ENDOFMIBVIEW)) {
-                            // The walk continues while the returned OID text contains TreeOID
-                            // anywhere as a substring.
-                            if (nextOID.contains(TreeOID)) {
+                            // The walk continues while the returned OID lies under TreeOID.
+                            if (new OID(nextOID).startsWith(new OID(TreeOID))) {
                                 responseListener.onResponse(new ResponseEvent(snmp, responseEvent.getPeerAddress(), responseEvent.getRequest(), responseEvent.getResponse(), userHandle, responseEvent.getError()));
 
                                 // 繼續執行getNext
@@ -1096,7 +1110,7 @@ public class SNMP4J_AMIT {
 
                         //如果為子節點，繼續執行
                         if (!responseEvent.getResponse().getVariableBindings().get(0).getVariable().toString().equalsIgnoreCase(ENDOFMIBVIEW)) {
-                            if (nextOID.contains(TreeOID)) {
+                            if (new OID(nextOID).startsWith(new OID(TreeOID))) {
                                 responseListener.onResponse(new ResponseEvent(snmp, responseEvent.getPeerAddress(), responseEvent.getRequest(), responseEvent.getResponse(), userHandle, responseEvent.getError()));
 
                                 // 繼續執行getNext
@@ -1188,9 +1202,8 @@ public class SNMP4J_AMIT {
                 requestPDU.setType(PDU.SET);
                 requestPDU.add(variableBinding);
                 responseEvent = snmp.send(requestPDU, communityTarget);
-                // Success here means only that a response arrived and its error index is 0. The
-                // error status itself is not compared.
-                return (responseEvent.getResponse() != null && responseEvent.getResponse().getErrorIndex() == 0);
+                // Success here means that a response arrived with error status and error index 0.
+                return setSucceeded(responseEvent);
             case 3:
                 scopedPDU = new ScopedPDU();
                 scopedPDU.setType(PDU.SET);
@@ -1209,7 +1222,7 @@ public class SNMP4J_AMIT {
                 }
                 scopedPDU.add(variableBinding);
                 responseEvent = snmp.send(scopedPDU, userTarget);
-                return (responseEvent.getResponse() != null && responseEvent.getResponse().getErrorIndex() == 0);
+                return setSucceeded(responseEvent);
         }
     }
 
@@ -1271,9 +1284,9 @@ public class SNMP4J_AMIT {
                     requestPDU.setType(PDU.SET);
                     requestPDU.add(variableBinding);
                     responseEvent = snmp.send(requestPDU, communityTarget);
-                    // Success is judged by response presence and error index 0, as in the
-                    // three-argument Set.
-                    return (responseEvent.getResponse() != null && responseEvent.getResponse().getErrorIndex() == 0);
+                    // Success is judged by response presence, error status and error index 0, as
+                    // in the three-argument Set.
+                    return setSucceeded(responseEvent);
                 case 3:
                     scopedPDU = new ScopedPDU();
                     scopedPDU.setType(PDU.SET);
@@ -1292,13 +1305,19 @@ public class SNMP4J_AMIT {
                     }
                     scopedPDU.add(variableBinding);
                     responseEvent = snmp.send(scopedPDU, userTarget);
-                    return (responseEvent.getResponse() != null && responseEvent.getResponse().getErrorIndex() == 0);
+                    return setSucceeded(responseEvent);
             }
         }
         // Reached only when the read-back returned more than one binding.
         throw new IOException("OID error!");
     }
 
+
+    private boolean setSucceeded(ResponseEvent event) throws IOException {
+        snmp.close();
+        PDU response = event.getResponse();
+        return response != null && response.getErrorStatus() == PDU.noError && response.getErrorIndex() == 0;
+    }
 
     /**
      * 將整數型IP還原為一般格式
