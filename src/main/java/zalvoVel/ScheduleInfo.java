@@ -60,10 +60,10 @@ public class ScheduleInfo {
 		@Override
 		public Date parse(String dateStr, ParsePosition pos) {
 			
-			// Input without a comma throws ArrayIndexOutOfBoundsException, which is not caught
-			// here or in getMilliSeconds.
-			String dd = dateStr.split(",")[0];
-			String tt = dateStr.split(",")[1];
+			// Input without a comma gets an empty time part and fails the format check below.
+			String []parts = dateStr.split(",");
+			String dd = parts[0];
+			String tt = parts.length > 1 ? parts[1].trim() : "";
 			
 			String []d = dd.split("\\.");
 			String []t = tt.split(":");
@@ -143,7 +143,7 @@ public class ScheduleInfo {
 
 				return getMilliSeconds(Day, Hour, Minute, Second);
 			} 
-			catch (NumberFormatException err) {
+			catch (NumberFormatException | ArrayIndexOutOfBoundsException err) {
 				
 			}
 		}
