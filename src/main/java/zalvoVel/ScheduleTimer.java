@@ -38,13 +38,15 @@ public class ScheduleTimer {
 
 				// Seconds since midnight on the current clock, with day set to zero, so it can be
 				// subtracted from the target time of day.
-				long nowTime = scheduleInfo.getMilliSeconds(0, calendar.get(Calendar.HOUR), calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND));
+				long nowTime = scheduleInfo.getMilliSeconds(0, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND));
 				long targetTime = scheduleInfo.getMilliSeconds(scheduleInfo.Time);
 				long gapDay = scheduleInfo.getMilliSeconds(day, 0, 0, 0);
 				// First run is the days to the target weekday plus the time-of-day difference,
 				// then it repeats every seven days. Example: today Monday (2), target Wednesday
 				// (4) gives day = 2, so the delay is two days plus (target - now).
-				timer.schedule(new ScheduleTimerTask(scheduleInfo), gapDay + (targetTime - nowTime), scheduleInfo.getMilliSeconds(7, 0, 0, 0));
+				long firstDelay = gapDay + (targetTime - nowTime);
+				if(firstDelay < 0) firstDelay += scheduleInfo.getMilliSeconds(7, 0, 0, 0);
+				timer.schedule(new ScheduleTimerTask(scheduleInfo), firstDelay, scheduleInfo.getMilliSeconds(7, 0, 0, 0));
 			}else if(ScheduleMode.valueOf(scheduleInfo.Mode) == ScheduleMode.Interval){
 				// Interval mode uses the same period for the first delay and for the repeat.
 				timer.schedule(new ScheduleTimerTask(scheduleInfo), scheduleInfo.getMilliSeconds(scheduleInfo.Time),scheduleInfo.getMilliSeconds(scheduleInfo.Time));
