@@ -84,10 +84,9 @@ public class XMLBasic
 		for (int i=0;i<element.getChildNodes().getLength();i++)
 		{
 			Node node=element.getChildNodes().item(i);
-			// Node type 3 is a text node. Whitespace between elements is text, so it is skipped
-			// here; comments and other non-element nodes are not, and the cast below fails for
-			// them if they have children.
-			if (node.getNodeType()!=3)
+			// Only element nodes are walked; whitespace text between elements, comments and
+			// other non-element nodes are skipped.
+			if (node.getNodeType()==Node.ELEMENT_NODE)
 			{
 				ArrayList<String> tagAndattval=new ArrayList<String>();
 				// Each "tag,parent" pair is recorded once, with the attribute names of its first
@@ -199,11 +198,9 @@ public class XMLBasic
 			for (int i = 0; i < TagAndAttValue.length; i++) {
 				if (TagAndAttValue[i].length<Structure[i+1].length)
 				{
-					// On failure only the first element added in this call is removed from the
-					// root. Elements built later hang under it, so they go with it; a first
-					// element whose parent is not the root was never attached to the root.
-					if (elements.size()>0)
-						RootElement.removeChild(elements.get(0));
+					// On failure every element added in this call directly under the root is
+					// removed. Elements built later hang under those, so they go with them.
+					removeAdded(elements);
 					throw new IllegalStateException(String.format("%1$s structure does not match",Structure[i+1][0]));
 				}
 
@@ -232,8 +229,7 @@ public class XMLBasic
 					}
 					if (!find)	
 					{
-						if (elements.size()>0)
-							RootElement.removeChild(elements.get(0));
+						removeAdded(elements);
 						throw new IllegalStateException("TagAndValue structure does not match");
 					}
 				}
@@ -254,6 +250,17 @@ public class XMLBasic
 		}	
 		return true;
 	}	
+	private void removeAdded(ArrayList<Element> elements) {
+		for (Element added : elements)
+			if (added.getParentNode()==RootElement)
+				RootElement.removeChild(added);
+	}
+	private boolean hasValueAfter(String[] values, int i) {
+		for (int k = i + 1; k < values.length; k++)
+			if (values[k].length()>0)
+				return true;
+		return false;
+	}
 	protected boolean remove(Node node)
 	{
 		try{
@@ -285,7 +292,7 @@ public class XMLBasic
 					throw new IllegalStateException(String.format("%1$s structure does not match",Tag[0]));	
 
 				loop1:
-				for (int i = 0; i < node.getChildNodes().getLength(); i++) {
+				for (int i = 0; i < node.getChildNodes().getLength() || (i==0 && node.getNodeName().equals(Tag[0])); i++) {
 					if (node.getNodeName().equals(Tag[0]))
 					{
 						int j = 1;
@@ -372,10 +379,9 @@ public class XMLBasic
 			String find=String.format("/%1$s/", Structure[N][0].split(",")[1]);			
 			start.delete(start.lastIndexOf(find)+find.length()-1, start.length());
 		}		
-		// Here the argument count must equal the row length exactly, so with text given the count
-		// is one higher, this branch is skipped and the call throws; the Object-source overloads
-		// accept it with ">=".
-		if (TagAndAttValue.length==Structure[N].length)
+		// Here the argument count must be at least the row length; one more value carries the
+		// element text, as in the Object-source overloads.
+		if (TagAndAttValue.length>=Structure[N].length)
 		{
 			for (int i = 1; i < TagAndAttValue.length; i++) {
 				// Empty values are left out of the predicate. A non-empty value after the first
@@ -395,9 +401,9 @@ public class XMLBasic
 					else
 						start.append(String.format("@%1$s=\"%2$s\"",Structure[N][i],TagAndAttValue[i]));
 
-					// " and " is added only when the next value is non-empty, which keeps the
+					// " and " is added only when a later value is non-empty, which keeps the
 					// predicate free of a trailing or doubled "and" when later values are empty.
-					if (i!=TagAndAttValue.length-1 && TagAndAttValue[i+1].length()>0)
+					if (hasValueAfter(TagAndAttValue, i))
 						start.append(" and ");	
 				}
 			}
@@ -449,7 +455,7 @@ public class XMLBasic
 					else
 						start.append(String.format("@%1$s=\"%2$s\"",Structure[N][i],TagAndAttValue[i]));
 
-					if (i!=TagAndAttValue.length-1 && TagAndAttValue[i+1].length()>0)
+					if (hasValueAfter(TagAndAttValue, i))
 						start.append(" and ");	
 				}
 			}
@@ -492,7 +498,7 @@ public class XMLBasic
 			String find=String.format("/%1$s/", Structure[N][0].split(",")[1]);			
 			start.delete(start.lastIndexOf(find)+find.length()-1, start.length());
 		}	
-		if (TagAndAttValue.length==Structure[N].length)
+		if (TagAndAttValue.length>=Structure[N].length)
 		{
 			for (int i = 1; i < TagAndAttValue.length; i++) {
 				if (TagAndAttValue[i].length()>0){
@@ -506,7 +512,7 @@ public class XMLBasic
 					else
 						start.append(String.format("@%1$s=\"%2$s\"",Structure[N][i],TagAndAttValue[i]));
 
-					if (i!=TagAndAttValue.length-1 && TagAndAttValue[i+1].length()>0)
+					if (hasValueAfter(TagAndAttValue, i))
 						start.append(" and ");	
 				}
 			}
@@ -530,8 +536,9 @@ public class XMLBasic
 		int N=0;
 		StringBuilder start = new StringBuilder();
 		for (int i = 0; i < Structure.length; i++) {
-			// Unlike the other finders, this one appends every row up to the wanted tag with no
-			// skipping of siblings, so with sibling rows the path contains them all.
+			// As in the other finders, sibling rows of a tag already on the path are skipped.
+			if (i>1 && start.indexOf(new StringBuilder("/").append(Structure[i][0].split(",")[1]).toString())!=-1 && !Structure[i][0].split(",")[0].equals(TagAndAttValue[0]))
+				continue;
 			start.append("/");
 			start.append(Structure[i][0].split(",")[0]);
 			if (Structure[i][0].split(",")[0].equals(TagAndAttValue[0]))
@@ -557,7 +564,7 @@ public class XMLBasic
 					else
 						start.append(String.format("@%1$s=\"%2$s\"",Structure[N][i],TagAndAttValue[i]));
 	
-					if (i!=TagAndAttValue.length-1 && TagAndAttValue[i+1].length()>0)
+					if (hasValueAfter(TagAndAttValue, i))
 						start.append(" and ");	
 				}
 			}
@@ -659,10 +666,10 @@ public class XMLBasic
 	}
 	/**
 	 * Recurses up to the first existing ancestor; mkdirs on the way back down finds the levels
-	 * already made. A relative path with no parent passes null and fails.
+	 * already made. A null parent, as for a relative path with no parent, is left alone.
 	 */
 	private void EnsurePath(File file) {
-		if (!file.exists()) 
+		if (file != null && !file.exists()) 
 		{ 
 			EnsurePath(file.getParentFile()); 
 			file.mkdirs(); 
