@@ -283,8 +283,8 @@ public class XMLDevice extends XMLBasic
 
             for (int i = 0; i < Condition.length; i++) {
                 String value = null;
-                // Device_Name is "name", the attribute of Device, yet it is matched with the
-                // child-element syntax used for every other tag.
+                // Device_Name is "name", the attribute of Device, so it is matched with the
+                // attribute syntax, unlike the child-element syntax used for every other tag.
                 if (Condition[i].equals(Device_Name)) {
                     value = OldbasicClass.deviceName;
                 } else if (Condition[i].equals(Address)) {
@@ -328,7 +328,7 @@ public class XMLDevice extends XMLBasic
                 {
                     return false;
                 }
-                stringBuilder.append(String.format("%1$s=\"%2$s\"", Condition[i], value));
+                stringBuilder.append(String.format("%1$s=\"%2$s\"", Condition[i].equals(Device_Name) ? "@" + Device_Name : Condition[i], value));
                 if (i < Condition.length - 1) {
                     stringBuilder.append(" and ");
                 } else if (i == Condition.length - 1) {
