@@ -152,7 +152,7 @@ public class XMLSchedule extends XMLBasic{
 					if((same = super.findFirstNode(modeList.item(i), Week, schedule.Week)) != null){
 						// same is reassigned at each step, so a Week match without a Time match
 						// leaves it null and the search goes on.
-						if((same = super.findFirstNode(same, Time, schedule.Time)) != null){
+						if((same = super.findFirstNode(modeList.item(i), Time, schedule.Time)) != null){
 							break;
 						}
 					}
