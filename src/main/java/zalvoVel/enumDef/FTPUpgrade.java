@@ -42,7 +42,8 @@ public enum FTPUpgrade {
 				// Splitting on "" gives one entry per character, so the check looks at the
 				// character right after the OID.
 				String[] spls = name.split("");
-				if(spls.length > ftpupgrade.getOID().length() && spls[ftpupgrade.getOID().length()].equals(".")){
+				int end = name.indexOf(ftpupgrade.getOID()) + ftpupgrade.getOID().length();
+				if(spls.length > end && spls[end].equals(".")){
 					return ftpupgrade;
 				}
 			}
