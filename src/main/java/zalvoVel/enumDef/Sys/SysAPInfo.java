@@ -59,7 +59,7 @@ public enum SysAPInfo
     			// split("") yields one single-character element per character, so the index below
     			// points at a character of str.
     			String[] tmpStrs = str.split("");
-    			if(tmpStrs.length > sysAPInfo.getOID().length() && tmpStrs[sysAPInfo.getOID().length() + 1].equals("."))
+    			if(tmpStrs.length > sysAPInfo.getOID().length() && tmpStrs[sysAPInfo.getOID().length()].equals("."))
     			{
     				return sysAPInfo;
     			}
