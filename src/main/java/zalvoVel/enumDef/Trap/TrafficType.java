@@ -25,20 +25,21 @@ public enum TrafficType
 	}
 	
 	/**
-	 * Drops the last OID component and returns the first type whose OID contains that parent. For
+	 * Drops the last OID component and returns the type with the shortest OID containing that parent. For
 	 * example, 1.3.6.1.2.1.2.2.1.10.3 gives parent 1.3.6.1.2.1.2.2.1.10, which selects Download.
 	 * An oid without a dot throws.
 	 */
 	public static TrafficType getTrafficType(String oid)
 	{
 		String parentOid = oid.substring(0, oid.lastIndexOf("."));
+		TrafficType match = null;
 		for(TrafficType type:TrafficType.values())
 		{
-			if(type.getOID().contains(parentOid))
+			if(type.getOID().contains(parentOid) && (match == null || type.getOID().length() < match.getOID().length()))
 			{
-				return type;
+				match = type;
 			}
 		}
-		return null;
+		return match;
 	}
 }
