@@ -60,16 +60,15 @@ public class AMITEXTHeader extends UpnpHeader<String>
 			}
 			else
 			{
-				// Partial octet: the range runs from the network base plus 1 to the complement
-				// minus 1. With ip 100 and mask 192, start is 65. Note that ~nm on an int is
-				// negative: ~192 - 1 is -194.
+				// Partial octet: the range runs from the network base plus 1 to the broadcast
+				// value minus 1. With ip 100 and mask 192, start is 65 and end is 126.
 				int ip = Integer.parseInt(ips[i]);
 				int nm = Integer.parseInt(nms[i]);
 				int tmp = ip & nm;
 				tmp = tmp + 1;
 				AC_AVAIL_IP_start.append(Integer.toString(tmp));
 				
-				tmp = ~nm;
+				tmp = (ip | ~nm) & 0xFF;
 				tmp = tmp - 1;
 				AC_AVAIL_IP_end.append(Integer.toString(tmp));
 				
