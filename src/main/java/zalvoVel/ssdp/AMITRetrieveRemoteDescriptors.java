@@ -70,12 +70,16 @@ public class AMITRetrieveRemoteDescriptors
 		String deviceURL = rd.getIdentity().getDescriptorURL().getHost();
 		// A running retrieval for the same host is replaced only if the new one is a root, AMIT
 		// device and the running one is not AMIT; in every other case the new one gives up.
-		if(activeRetrievals_Add.containsKey(deviceURL))
+		synchronized(activeRetrievals_Add)
 		{
-			if(!isRootDevice()) return;
-			if(!isAMIT()) return;
-			if(activeRetrievals_Add.get(deviceURL).isAMIT())return;
-			activeRetrievals_Add.get(deviceURL).Stop();
+			AMITRetrieveRemoteDescriptors active = activeRetrievals_Add.get(deviceURL);
+			if(active != null)
+			{
+				if(!isRootDevice()) return;
+				if(!isAMIT()) return;
+				if(active.isAMIT())return;
+				active.Stop();
+			}
 		}
 		//In case the device was saved somehow already
 		if(getUpnpService().getRegistry().getRemoteDevice
@@ -85,14 +89,23 @@ public class AMITRetrieveRemoteDescriptors
 		{
 			// Registering before describe() lets a retrieval started later find this one and stop
 			// it.
-			activeRetrievals_Add.put(deviceURL, this);
+			synchronized(activeRetrievals_Add)
+			{
+				activeRetrievals_Add.put(deviceURL, this);
+			}
 			describe();
 		}
 		finally
 		{
 			//remove,if it wasn't removed before in order not to
 			//pay any attention to this device in future
-			if(!this.stop) activeRetrievals_Add.remove(deviceURL);
+			if(!this.stop)
+			{
+				synchronized(activeRetrievals_Add)
+				{
+					activeRetrievals_Add.remove(deviceURL);
+				}
+			}
 		}
 	}
 
