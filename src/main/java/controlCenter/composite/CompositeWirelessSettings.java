@@ -3471,16 +3471,16 @@ public class CompositeWirelessSettings extends ScrolledComposite implements
 			if(value.equals("0")){
 				if ((value2.length()!=10 && value2.length()!=26)|| !isHEX(value2)) {
 					error=true;
-					textAP1WEPKey1.setForeground(SWTResourceManager.getColor(3));
+					textAP1WEPKey1.setForeground(SWTResourceManager.getColor(SWT.COLOR_RED));
 				}else {
-					textAP1WEPKey1.setForeground(SWTResourceManager.getColor(2));
+					textAP1WEPKey1.setForeground(SWTResourceManager.getColor(SWT.COLOR_BLACK));
 				}				
 			}else {
 				if (value2.length()!=5 && value2.length()!=13) {
 					error=true;
-					textAP1WEPKey1.setForeground(SWTResourceManager.getColor(3));
+					textAP1WEPKey1.setForeground(SWTResourceManager.getColor(SWT.COLOR_RED));
 				}else {
-					textAP1WEPKey1.setForeground(SWTResourceManager.getColor(2));
+					textAP1WEPKey1.setForeground(SWTResourceManager.getColor(SWT.COLOR_BLACK));
 				}	
 			}
 			// The key text is queued even when it failed validation. The error flag later empties
@@ -3581,16 +3581,16 @@ public class CompositeWirelessSettings extends ScrolledComposite implements
 			if(value.equals("0")){
 				if ((value2.length()!=10 && value2.length()!=26)|| !isHEX(value2)) {
 					error=true;
-					textAP1WEPKey2.setForeground(SWTResourceManager.getColor(3));
+					textAP1WEPKey2.setForeground(SWTResourceManager.getColor(SWT.COLOR_RED));
 				}else {
-					textAP1WEPKey2.setForeground(SWTResourceManager.getColor(2));
+					textAP1WEPKey2.setForeground(SWTResourceManager.getColor(SWT.COLOR_BLACK));
 				}				
 			}else {
 				if (value2.length()!=5 && value2.length()!=13) {
 					error=true;
-					textAP1WEPKey2.setForeground(SWTResourceManager.getColor(3));
+					textAP1WEPKey2.setForeground(SWTResourceManager.getColor(SWT.COLOR_RED));
 				}else {
-					textAP1WEPKey2.setForeground(SWTResourceManager.getColor(2));
+					textAP1WEPKey2.setForeground(SWTResourceManager.getColor(SWT.COLOR_BLACK));
 				}	
 			}
 			index=this.isSetCurrent?this.comboOperationBand.getSelectionIndex():oldOperationBandIndex;
@@ -3686,16 +3686,16 @@ public class CompositeWirelessSettings extends ScrolledComposite implements
 			if(value.equals("0")){
 				if ((value2.length()!=10 && value2.length()!=26)|| !isHEX(value2)) {
 					error=true;
-					textAP1WEPKey3.setForeground(SWTResourceManager.getColor(3));
+					textAP1WEPKey3.setForeground(SWTResourceManager.getColor(SWT.COLOR_RED));
 				}else {
-					textAP1WEPKey3.setForeground(SWTResourceManager.getColor(2));
+					textAP1WEPKey3.setForeground(SWTResourceManager.getColor(SWT.COLOR_BLACK));
 				}				
 			}else {
 				if (value2.length()!=5 && value2.length()!=13) {
 					error=true;
-					textAP1WEPKey3.setForeground(SWTResourceManager.getColor(3));
+					textAP1WEPKey3.setForeground(SWTResourceManager.getColor(SWT.COLOR_RED));
 				}else {
-					textAP1WEPKey3.setForeground(SWTResourceManager.getColor(2));
+					textAP1WEPKey3.setForeground(SWTResourceManager.getColor(SWT.COLOR_BLACK));
 				}	
 			}
 			index=this.isSetCurrent?this.comboOperationBand.getSelectionIndex():oldOperationBandIndex;
@@ -3791,16 +3791,16 @@ public class CompositeWirelessSettings extends ScrolledComposite implements
 			if(value.equals("0")){
 				if ((value2.length()!=10 && value2.length()!=26)|| !isHEX(value2)) {
 					error=true;
-					textAP1WEPKey4.setForeground(SWTResourceManager.getColor(3));
+					textAP1WEPKey4.setForeground(SWTResourceManager.getColor(SWT.COLOR_RED));
 				}else {
-					textAP1WEPKey4.setForeground(SWTResourceManager.getColor(2));
+					textAP1WEPKey4.setForeground(SWTResourceManager.getColor(SWT.COLOR_BLACK));
 				}				
 			}else {
 				if (value2.length()!=5 && value2.length()!=13) {
 					error=true;
-					textAP1WEPKey4.setForeground(SWTResourceManager.getColor(3));
+					textAP1WEPKey4.setForeground(SWTResourceManager.getColor(SWT.COLOR_RED));
 				}else {
-					textAP1WEPKey4.setForeground(SWTResourceManager.getColor(2));
+					textAP1WEPKey4.setForeground(SWTResourceManager.getColor(SWT.COLOR_BLACK));
 				}	
 			}
 			index=this.isSetCurrent?this.comboOperationBand.getSelectionIndex():oldOperationBandIndex;
@@ -3869,9 +3869,9 @@ public class CompositeWirelessSettings extends ScrolledComposite implements
 			// while 7 and 64 fail.
 			if(value.length()<8 || value.length()> 63){
 				error = true;
-				this.textAP1PreshareKey.setForeground(SWTResourceManager.getColor(3));
+				this.textAP1PreshareKey.setForeground(SWTResourceManager.getColor(SWT.COLOR_RED));
 			}else{
-				this.textAP1PreshareKey.setForeground(SWTResourceManager.getColor(2));
+				this.textAP1PreshareKey.setForeground(SWTResourceManager.getColor(SWT.COLOR_BLACK));
 			}
 
 			int index=this.isSetCurrent?this.comboOperationBand.getSelectionIndex():oldOperationBandIndex;
@@ -3910,10 +3910,10 @@ public class CompositeWirelessSettings extends ScrolledComposite implements
 			// The server address is validated with isAddress, but it is still queued and cached
 			// when invalid.
 			if(isAddress(this.textAP1RadiusServerIP.getText())){
-				this.textAP1RadiusServerIP.setForeground(SWTResourceManager.getColor(2));
+				this.textAP1RadiusServerIP.setForeground(SWTResourceManager.getColor(SWT.COLOR_BLACK));
 			}else{
 				error = true;
-				this.textAP1RadiusServerIP.setForeground(SWTResourceManager.getColor(3));
+				this.textAP1RadiusServerIP.setForeground(SWTResourceManager.getColor(SWT.COLOR_RED));
 			}		
 
 			int index=this.isSetCurrent?this.comboOperationBand.getSelectionIndex():oldOperationBandIndex;
@@ -4044,14 +4044,14 @@ public class CompositeWirelessSettings extends ScrolledComposite implements
 			value = value.replaceAll(":", "-");
 			if (value.length() > 0 && !isMAC(value.split("-"))) {
 				error = true;
-				this.textRemoteAPMAC1.setForeground(SWTResourceManager.getColor(3));
+				this.textRemoteAPMAC1.setForeground(SWTResourceManager.getColor(SWT.COLOR_RED));
 			}else{
 				// An empty field stands for "no MAC" and is sent as the all-zero MAC in dashed
 				// form. Non-empty text must split into six 2-digit hex groups.
 				if (value.length() == 0) {
 					value = "00-00-00-00-00-00";
 				}
-				this.textRemoteAPMAC1.setForeground(SWTResourceManager.getColor(2));
+				this.textRemoteAPMAC1.setForeground(SWTResourceManager.getColor(SWT.COLOR_BLACK));
 			}
 
 			int index=this.isSetCurrent?this.comboOperationBand.getSelectionIndex():oldOperationBandIndex;
@@ -4089,12 +4089,12 @@ public class CompositeWirelessSettings extends ScrolledComposite implements
 			value = value.replaceAll(":", "-");
 			if (value.length() > 0 && !isMAC(value.split("-"))) {
 				error = true;
-				this.textRemoteAPMAC2.setForeground(SWTResourceManager.getColor(3));
+				this.textRemoteAPMAC2.setForeground(SWTResourceManager.getColor(SWT.COLOR_RED));
 			}else{
 				if (value.length() == 0) {
 					value = "00-00-00-00-00-00";
 				}
-				this.textRemoteAPMAC2.setForeground(SWTResourceManager.getColor(2));
+				this.textRemoteAPMAC2.setForeground(SWTResourceManager.getColor(SWT.COLOR_BLACK));
 			}	
 			
 			int index=this.isSetCurrent?this.comboOperationBand.getSelectionIndex():oldOperationBandIndex;
@@ -4131,12 +4131,12 @@ public class CompositeWirelessSettings extends ScrolledComposite implements
 
 			if (value.length() > 0 && !isMAC(value.split("-"))) {
 				error = true;
-				this.textRemoteAPMAC3.setForeground(SWTResourceManager.getColor(3));
+				this.textRemoteAPMAC3.setForeground(SWTResourceManager.getColor(SWT.COLOR_RED));
 			}else{
 				if (value.length() == 0) {
 					value = "00-00-00-00-00-00";
 				}
-				this.textRemoteAPMAC3.setForeground(SWTResourceManager.getColor(2));
+				this.textRemoteAPMAC3.setForeground(SWTResourceManager.getColor(SWT.COLOR_BLACK));
 			}	
 			
 			int index=this.isSetCurrent?this.comboOperationBand.getSelectionIndex():oldOperationBandIndex;
@@ -4173,12 +4173,12 @@ public class CompositeWirelessSettings extends ScrolledComposite implements
 
 			if (value.length() > 0 && !isMAC(value.split("-"))) {
 				error = true;
-				this.textRemoteAPMAC4.setForeground(SWTResourceManager.getColor(3));
+				this.textRemoteAPMAC4.setForeground(SWTResourceManager.getColor(SWT.COLOR_RED));
 			}else{
 				if (value.length() == 0) {
 					value = "00-00-00-00-00-00";
 				}
-				this.textRemoteAPMAC4.setForeground(SWTResourceManager.getColor(2));
+				this.textRemoteAPMAC4.setForeground(SWTResourceManager.getColor(SWT.COLOR_BLACK));
 			}	
 			
 			int index=this.isSetCurrent?this.comboOperationBand.getSelectionIndex():oldOperationBandIndex;

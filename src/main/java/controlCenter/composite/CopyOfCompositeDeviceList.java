@@ -305,7 +305,7 @@ public class CopyOfCompositeDeviceList extends Composite implements FontChangeLi
 				discoverCButton.setLayoutData(discover_FormData);
 				
 				Label line = new Label(this, SWT.HORIZONTAL | SWT.SEPARATOR);
-				line.setForeground(SWTResourceManager.getColor(1));
+				line.setForeground(SWTResourceManager.getColor(SWT.COLOR_WHITE));
 				
 				FormData lineFormData = new FormData();
 				lineFormData.top = new FormAttachment(discoverCButton, 0);

@@ -62,7 +62,7 @@ public class CustomRContentMap extends CustomRightContent
 		// The two colours form one gradient spanning 100 percent of the height, because the last
 		// argument makes it vertical.
 		tabFolder.setBackground(new Color[] {
-				SWTResourceManager.getColor(1), SWTResourceManager.getColor(15) },
+				SWTResourceManager.getColor(SWT.COLOR_WHITE), SWTResourceManager.getColor(SWT.COLOR_GRAY) },
 				new int[] { 100 }, true);
 
 		tabFolder.setSelectionBackground(Display.getCurrent().getSystemColor(
@@ -135,7 +135,7 @@ public class CustomRContentMap extends CustomRightContent
 			super(parent, style);
 
 			this.setLayout(new FillLayout());
-			this.setBackground(SWTResourceManager.getColor(22));
+			this.setBackground(SWTResourceManager.getColor(SWT.COLOR_WIDGET_BACKGROUND));
 
 			pageBook = new PageBook(this, SWT.NONE);
 			mapCContainer = new Composite(pageBook, SWT.NONE);

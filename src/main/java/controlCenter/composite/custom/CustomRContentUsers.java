@@ -49,7 +49,7 @@ public class CustomRContentUsers extends CustomRightContent implements
 		// The gradient runs vertically from white at 0% to the second color at 100%.
 		tabFolder.setBackground(new Color[] {
 				SWTResourceManager.getColor(SWT.COLOR_WHITE),
-				SWTResourceManager.getColor(15) }, new int[] { 100 }, true);
+				SWTResourceManager.getColor(SWT.COLOR_GRAY) }, new int[] { 100 }, true);
 		tabFolder.setSelectionBackground(Display.getCurrent().getSystemColor(
 				35));
 		tabFolder.setFont(AMITTools.getProperFont(getDisplay(),
