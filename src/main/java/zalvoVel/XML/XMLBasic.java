@@ -157,7 +157,7 @@ public class XMLBasic
 		for (int i=0;i<element.getChildNodes().getLength();i++)
 		{
 			Node node=element.getChildNodes().item(i);
-			if (node.getNodeType()!=3)
+			if (node.getNodeType()!=Node.TEXT_NODE)
 			{
 				ArrayList<String> tagAndattval=new ArrayList<String>();								
 				tagAndattval.add(node.getNodeName());
@@ -176,7 +176,7 @@ public class XMLBasic
 				{
 					// Text is taken only when the first child is text; for an element with child
 					// elements that is usually the whitespace before them.
-					if (node.getChildNodes().item(0).getNodeType()==3)
+					if (node.getChildNodes().item(0).getNodeType()==Node.TEXT_NODE)
 						tagAndattval.add(node.getChildNodes().item(0).getTextContent());	
 				}	
 				Results.add(tagAndattval);
