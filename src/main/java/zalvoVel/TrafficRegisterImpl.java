@@ -98,7 +98,7 @@ public class TrafficRegisterImpl extends TrafficListener implements
 								@Override
 								public void onResponse(ResponseEvent event) {
 									PDU response = event.getResponse();
-									VariableBinding variableBinding = (VariableBinding) response
+									VariableBinding variableBinding = response
 											.getVariableBindings().get(0);
 									String oid = variableBinding.getOid()
 											.toString();

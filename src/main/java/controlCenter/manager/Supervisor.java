@@ -997,7 +997,7 @@ public class Supervisor {
 							@Override
 							public void onResponse(ResponseEvent event) {
 								PDU response = event.getResponse();
-								VariableBinding variableBinding = (VariableBinding) response
+								VariableBinding variableBinding = response
 										.getVariableBindings().get(0);
 								String message = SyntaxToString
 										.VariableTransform(variableBinding

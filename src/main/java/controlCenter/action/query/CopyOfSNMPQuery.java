@@ -314,7 +314,7 @@ public class CopyOfSNMPQuery {
 			public void onResponse(ResponseEvent event) {
 				if(event.getResponse() != null)
 				{
-					VariableBinding variableBinding = (VariableBinding)event.getResponse().getVariableBindings().get(0);
+					VariableBinding variableBinding = event.getResponse().getVariableBindings().get(0);
 					String result = SyntaxToString.VariableTransform(variableBinding.getVariable());
 					String[] client = result.split(",");
 
@@ -332,7 +332,7 @@ public class CopyOfSNMPQuery {
 			public void onResponse(ResponseEvent event) {
 				if(event.getResponse() != null)
 				{
-					VariableBinding variableBinding = (VariableBinding)event.getResponse().getVariableBindings().get(0);
+					VariableBinding variableBinding = event.getResponse().getVariableBindings().get(0);
 					String result = SyntaxToString.VariableTransform(variableBinding.getVariable());
 					String[] client = result.split(",");
 
@@ -373,7 +373,7 @@ public class CopyOfSNMPQuery {
 				public void onResponse(ResponseEvent event) {
 					if(event.getResponse() != null)
 					{
-						VariableBinding variableBinding = (VariableBinding)event.getResponse().getVariableBindings().get(0);
+						VariableBinding variableBinding = event.getResponse().getVariableBindings().get(0);
 						String result = SyntaxToString.VariableTransform(variableBinding.getVariable());
 						// A device without this object answers with the text "No Such Object!",
 						// which must not reach parseInt. Any other non-numeric reply throws
@@ -429,7 +429,7 @@ public class CopyOfSNMPQuery {
 			public void onResponse(ResponseEvent event) {
 				if(event.getResponse() != null)
 				{
-					VariableBinding variableBinding = (VariableBinding)event.getResponse().getVariableBindings().get(0);
+					VariableBinding variableBinding = event.getResponse().getVariableBindings().get(0);
 					String result = SyntaxToString.VariableTransform(variableBinding.getVariable());
 					final String[] client = result.split(",");
 					TableViewer tableViewer = tableProvider.getTableViewer(CompositeUsersInfo.class.getSimpleName());
@@ -454,7 +454,7 @@ public class CopyOfSNMPQuery {
 						oid += ("." + client[6].substring(client[6].length() - 1));
 						// This is a blocking GET issued from inside an async callback. It reuses
 						// the same SNMP4J_AMIT whose PDU the row requests also fill.
-						variableBinding = (VariableBinding)snmp4j_AMIT.Get(oid).get(0);
+						variableBinding = snmp4j_AMIT.Get(oid).get(0);
 						result = SyntaxToString.VariableTransform(variableBinding.getVariable());
 						final String ssid = result;
 
@@ -483,13 +483,13 @@ public class CopyOfSNMPQuery {
 			public void onResponse(ResponseEvent event) {
 				if(event.getResponse() != null)
 				{
-					VariableBinding variableBinding = (VariableBinding)event.getResponse().getVariableBindings().get(0);
+					VariableBinding variableBinding = event.getResponse().getVariableBindings().get(0);
 					String result = SyntaxToString.VariableTransform(variableBinding.getVariable());
 					final String[] client = result.split(",");
 					try {
 						String oid = APSetting.BasicAP1NetworkIdSsid.getOID();
 						oid += ("." + client[6].substring(client[6].length() - 1));
-						variableBinding = (VariableBinding)snmp4j_AMIT.Get(oid).get(0);
+						variableBinding = snmp4j_AMIT.Get(oid).get(0);
 						result = SyntaxToString.VariableTransform(variableBinding.getVariable());
 						final String ssid = result;
 
@@ -537,7 +537,7 @@ public class CopyOfSNMPQuery {
 						// follow.
 						if(tableViewer.getTable().isDisposed())
 							return;
-						VariableBinding variableBinding = (VariableBinding)event.getResponse().getVariableBindings().get(0);
+						VariableBinding variableBinding = event.getResponse().getVariableBindings().get(0);
 						String result = SyntaxToString.VariableTransform(variableBinding.getVariable());
 						if(!result.equals("No Such Object!"))
 						{
@@ -773,7 +773,7 @@ public class CopyOfSNMPQuery {
 
 							if(event.getResponse() != null)																	
 							{				
-								VariableBinding variableBinding = (VariableBinding)event.getResponse().getVariableBindings().get(0);								
+								VariableBinding variableBinding = event.getResponse().getVariableBindings().get(0);								
 								String result = SyntaxToString.VariableTransform(variableBinding.getVariable());					
 
 								// The subtree walk reports its end with EndOfGetSubTree; every
@@ -826,7 +826,7 @@ public class CopyOfSNMPQuery {
 
 					if(event.getResponse() != null)																	
 					{
-						VariableBinding variableBinding = (VariableBinding)event.getResponse().getVariableBindings().get(0);								
+						VariableBinding variableBinding = event.getResponse().getVariableBindings().get(0);								
 						String result = SyntaxToString.VariableTransform(variableBinding.getVariable());
 
 						String[] ifOID = variableBinding.getOid().toString().split("\\.");
@@ -911,7 +911,7 @@ public class CopyOfSNMPQuery {
 			
 			for (String oid : oids) {
 				
-				VariableBinding variableBinding = (VariableBinding)snmp4j_AMIT.Get(oid).get(0);
+				VariableBinding variableBinding = snmp4j_AMIT.Get(oid).get(0);
 				String result = SyntaxToString.VariableTransform(variableBinding.getVariable());
 				
 				switch (oids.indexOf(oid)) {
@@ -992,7 +992,7 @@ public class CopyOfSNMPQuery {
 					if(event.getResponse() != null)
 					{
                                                 //get OID value
-						VariableBinding variableBinding = (VariableBinding)event.getResponse().getVariableBindings().get(0);
+						VariableBinding variableBinding = event.getResponse().getVariableBindings().get(0);
 						String result = SyntaxToString.VariableTransform(variableBinding.getVariable());						
 						
 						// Replies whose user object is not a Text still reach the hashMap
@@ -1067,7 +1067,7 @@ public class CopyOfSNMPQuery {
 					// only be given Text fields as user objects.
 					if(event.getResponse() != null && !((Text)event.getUserObject()).isDisposed())
 					{																
-						VariableBinding variableBinding = (VariableBinding)event.getResponse().getVariableBindings().get(0);								
+						VariableBinding variableBinding = event.getResponse().getVariableBindings().get(0);								
 						String result = SyntaxToString.VariableTransform(variableBinding.getVariable());
 						((Text)event.getUserObject()).setText(result);			
 

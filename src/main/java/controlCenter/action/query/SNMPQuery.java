@@ -180,7 +180,7 @@ public class SNMPQuery {
 		final ResponseListener responseListener=new ResponseListener(){
 			public void onResponse(ResponseEvent event) {
 				if(event.getResponse()!=null){
-					VariableBinding vd=(VariableBinding) event.getResponse().getVariableBindings().get(0);
+					VariableBinding vd=event.getResponse().getVariableBindings().get(0);
 					String result=SyntaxToString.VariableTransform(vd.getVariable());
 					String[] clientMsg=result.split(",");
 					ClientResult clientResult=new ClientResult(String.valueOf((Integer)event.getUserObject()));
@@ -197,7 +197,7 @@ public class SNMPQuery {
 		final ResponseListener responseListener_close=new ResponseListener(){
 			public void onResponse(ResponseEvent event) {
 					if(event.getResponse()!=null){
-						VariableBinding vd=(VariableBinding) event.getResponse().getVariableBindings().get(0);
+						VariableBinding vd=event.getResponse().getVariableBindings().get(0);
 						String result=SyntaxToString.VariableTransform(vd.getVariable());
 						String[] clientMsg=result.split(",");
 						ClientResult clientResult=new ClientResult(String.valueOf((Integer)event.getUserObject()));
@@ -232,7 +232,7 @@ public class SNMPQuery {
 			this.getAsyncSnmp(snmp4j_AMIT, new Object[]{composite,snmp4j_AMIT}, ClientTable.APAssociatedStationAP1.getOID(), new ResponseListener(){
 				public void onResponse(ResponseEvent event) {
 					if(event.getResponse()!=null){	
-						VariableBinding vd=(VariableBinding) event.getResponse().getVariableBindings().get(0);
+						VariableBinding vd=event.getResponse().getVariableBindings().get(0);
 						String result=SyntaxToString.VariableTransform(vd.getVariable());
 						// Results equal to "No Such Object!" mean the device has no such entry,
 						// and in that case no client requests are sent.
@@ -300,7 +300,7 @@ public class SNMPQuery {
 			Display.getDefault().asyncExec(new Runnable(){
 				public void run() {	
 					if(event.getResponse()!=null){	
-						VariableBinding vd=(VariableBinding) event.getResponse().getVariableBindings().get(0);
+						VariableBinding vd=event.getResponse().getVariableBindings().get(0);
 						String result=SyntaxToString.VariableTransform(vd.getVariable());
 						Text text=(event.getUserObject() instanceof Text)?(Text)event.getUserObject():null;
 						if(text!=null){
@@ -355,7 +355,7 @@ public class SNMPQuery {
 			Display.getDefault().asyncExec(new Runnable(){
 				public void run() {	
 					if(event.getResponse()!=null){	
-						VariableBinding vd=(VariableBinding) event.getResponse().getVariableBindings().get(0);
+						VariableBinding vd=event.getResponse().getVariableBindings().get(0);
 						String result=SyntaxToString.VariableTransform(vd.getVariable());
 						((Text) event.getUserObject()).setText(result);
 						response=true;
@@ -418,7 +418,7 @@ public class SNMPQuery {
 					snmp4j_AMIT.GetSubTree(Information.IfIndex.getOID(),Information.IfIndex.getOID(),null, new ResponseListener(){
 						public void onResponse(final ResponseEvent event) {
 								if(event.getResponse()!=null){	
-									VariableBinding vd=(VariableBinding) event.getResponse().getVariableBindings().get(0);
+									VariableBinding vd=event.getResponse().getVariableBindings().get(0);
 									String result=SyntaxToString.VariableTransform(vd.getVariable());
 									if(!result.equals("EndOfGetSubTree")){
 										ifIndex.add(result);
@@ -467,7 +467,7 @@ public class SNMPQuery {
 						// replaced ends the walk early.
 						if(stop) snmp4j_AMIT.Stop();
 						if(event.getResponse()!=null){	
-							VariableBinding vd=(VariableBinding) event.getResponse().getVariableBindings().get(0);
+							VariableBinding vd=event.getResponse().getVariableBindings().get(0);
 							String result=SyntaxToString.VariableTransform(vd.getVariable());
 							String[] oidItem=vd.getOid().toString().split("\\.");
 							// the column number is the second-to-last OID component
