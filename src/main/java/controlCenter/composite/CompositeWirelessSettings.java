@@ -1045,66 +1045,33 @@ public class CompositeWirelessSettings extends ScrolledComposite implements
 			{				
 				if (comboOperationBand.getSelectionIndex() == 0)
 				{
-					// On a proposal page, as on a device page, the form is written back for the
-					// band being left before it is reloaded for the new band.
-					if (isProposal)
+					if (proposalParse != null)
 					{
-						if (proposalParse != null)
-						{
-							isSetCurrent = false;
-							updateProposalParser(proposalParse);
-							isSetCurrent = true;
-							oldOperationBandIndex = comboOperationBand.getSelectionIndex();
-							clearUIWithoutReform();
-							// AP items are 1-based in the proposal while combo indexes are
-							// 0-based: "AP 1" at index 0 reads entry 1, "AP 8" at index 7 reads
-							// entry 8.
-							setUIValue(proposalParse.get("Wireless_24", comboAPNumber.getSelectionIndex() + 1), false);
-						}
-					}
-					else
-					{
-						if (proposalParse != null)
-						{
-							// On a device page the current form is first written back into the
-							// proposal, with isSetCurrent cleared only for that call and restored
-							// right after, so the edits made under the previous band are kept
-							// before the other band's values replace them.
-							isSetCurrent = false;
-							updateProposalParser(proposalParse);
-							isSetCurrent = true;
-							oldOperationBandIndex = comboOperationBand.getSelectionIndex();
-							clearUIWithoutReform();
-							setUIValue(proposalParse.get("Wireless_24", comboAPNumber.getSelectionIndex() + 1), false);
-						}
+						// On a proposal page as on a device page, the current form is first
+						// written back into the proposal, with isSetCurrent cleared only for that
+						// call and restored right after, so the edits made under the previous band
+						// are kept before the other band's values replace them.
+						isSetCurrent = false;
+						updateProposalParser(proposalParse);
+						isSetCurrent = true;
+						oldOperationBandIndex = comboOperationBand.getSelectionIndex();
+						clearUIWithoutReform();
+						// AP items are 1-based in the proposal while combo indexes are
+						// 0-based: "AP 1" at index 0 reads entry 1, "AP 8" at index 7 reads
+						// entry 8.
+						setUIValue(proposalParse.get("Wireless_24", comboAPNumber.getSelectionIndex() + 1), false);
 					}
 				}
 				else
 				{
-					if (isProposal)
+					if (proposalParse != null)
 					{
-						if (proposalParse != null)
-						{
-							isSetCurrent = false;
-							updateProposalParser(proposalParse);
-							isSetCurrent = true;
-							oldOperationBandIndex = comboOperationBand.getSelectionIndex();
-							clearUIWithoutReform();
-							setUIValue(proposalParse.get("Wireless_50", comboAPNumber.getSelectionIndex() + 1), false);
-						}
-					}
-					else
-					{
-						if (proposalParse != null)
-						{
-							isSetCurrent = false;
-							updateProposalParser(proposalParse);
-							isSetCurrent = true;
-							oldOperationBandIndex = comboOperationBand.getSelectionIndex();
-							clearUIWithoutReform();
-							setUIValue(proposalParse.get("Wireless_50", comboAPNumber.getSelectionIndex() + 1), false);
-						}
-						
+						isSetCurrent = false;
+						updateProposalParser(proposalParse);
+						isSetCurrent = true;
+						oldOperationBandIndex = comboOperationBand.getSelectionIndex();
+						clearUIWithoutReform();
+						setUIValue(proposalParse.get("Wireless_50", comboAPNumber.getSelectionIndex() + 1), false);
 					}
 				}
 				// Only a real user selection reflows the page; a null event comes from another
