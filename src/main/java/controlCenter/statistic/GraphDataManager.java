@@ -218,29 +218,27 @@ public class GraphDataManager implements SNMPObserver {
         }
         return output;
     }
+    /**
+     * A copy taken under this manager's lock, so the timer's loops do not race the SNMP events
+     * that add and remove APs.
+     */
+    private synchronized ArrayList<GraphBasicClass> lockedCopyOfAPsList(){
+        return copyOfAPsList();
+    }
     private void updateClientInformation(){
-        ArrayList<GraphBasicClass> aps;
-        synchronized (this) {
-            aps = copyOfAPsList();
-        }
+        ArrayList<GraphBasicClass> aps = lockedCopyOfAPsList();
         for (int i=0; i<aps.size(); i++) {
             aps.get(i).fetchClientData();
         }
     }
     private void updateAPsBasicInformation(){
-        ArrayList<GraphBasicClass> aps;
-        synchronized (this) {
-            aps = copyOfAPsList();
-        }
+        ArrayList<GraphBasicClass> aps = lockedCopyOfAPsList();
         for (int i=0; i<aps.size(); i++) {
             aps.get(i).fetchAPBasicData();
         }
     }
     private void updateAPsDetailInformation(){
-        ArrayList<GraphBasicClass> aps;
-        synchronized (this) {
-            aps = copyOfAPsList();
-        }
+        ArrayList<GraphBasicClass> aps = lockedCopyOfAPsList();
         for (int i=0; i<aps.size(); i++) {
             aps.get(i).fetchDetailData();
         }
