@@ -325,7 +325,7 @@ public class CopyOfSNMPQuery {
 			}
 		};
 		// Sent only for the last client row. Once that row arrives it binds the collected model to
-		// the composite; a null response instead cancels both row listeners and closes the
+		// the composite; answered or not, it then cancels both row listeners and closes the
 		// session.
 		final ResponseListener responseListener_close = new ResponseListener() {
 			@Override
@@ -349,15 +349,12 @@ public class CopyOfSNMPQuery {
 						}
 					});
 				}
-				else
-				{
-					try {
-						((Snmp)event.getSource()).cancel(event.getRequest(), responseListener);
-						((Snmp)event.getSource()).cancel(event.getRequest(), this);
-						((Snmp)event.getSource()).close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
+				try {
+					((Snmp)event.getSource()).cancel(event.getRequest(), responseListener);
+					((Snmp)event.getSource()).cancel(event.getRequest(), this);
+					((Snmp)event.getSource()).close();
+				} catch (IOException e) {
+					e.printStackTrace();
 				}
 			}
 		};
@@ -371,6 +368,7 @@ public class CopyOfSNMPQuery {
 			getAsyncSnmp(snmp4j_AMIT, new Object[]{composite, snmp4j_AMIT}, ClientTable.APAssociatedStationAP1.getOID(), new ResponseListener() {
 				@Override
 				public void onResponse(ResponseEvent event) {
+					int clientNumber = 0;
 					if(event.getResponse() != null)
 					{
 						VariableBinding variableBinding = event.getResponse().getVariableBindings().get(0);
@@ -380,7 +378,7 @@ public class CopyOfSNMPQuery {
 						// NumberFormatException here.
 						if(!result.equals("No Such Object!"))
 						{
-							final int clientNumber = Integer.parseInt(result);
+							clientNumber = Integer.parseInt(result);
 						
 							// The model is shared across calls: it is reused and cleared rather
 							// than recreated, so rows from an earlier refresh do not linger.
@@ -401,14 +399,21 @@ public class CopyOfSNMPQuery {
 									else
 										getAsyncSnmp(snmp4j_AMIT, i, oid, responseListener);
 								}
-								if(clientNumber == 0)
-									((Snmp)event.getSource()).close();
 							} catch (IOException e) {
 								e.printStackTrace();
 							}
 						}
 					}
 					((Snmp)event.getSource()).cancel(event.getRequest(), this);
+					// With no row request sent, no closing listener will close the session.
+					if(clientNumber == 0)
+					{
+						try {
+							((Snmp)event.getSource()).close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 			});
 		} catch (Exception e) {
@@ -510,15 +515,12 @@ public class CopyOfSNMPQuery {
                                             e.printStackTrace();
 					}
 				}
-				else
-				{
-					try {
-						((Snmp)event.getSource()).cancel(event.getRequest(), responseListener);
-						((Snmp)event.getSource()).cancel(event.getRequest(), this);
-						((Snmp)event.getSource()).close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
+				try {
+					((Snmp)event.getSource()).cancel(event.getRequest(), responseListener);
+					((Snmp)event.getSource()).cancel(event.getRequest(), this);
+					((Snmp)event.getSource()).close();
+				} catch (IOException e) {
+					e.printStackTrace();
 				}
 			}
 		};
@@ -577,6 +579,16 @@ public class CopyOfSNMPQuery {
 							} catch (IOException e) {
 								e.printStackTrace();
 							}
+						}
+					}
+					else
+					{
+						// A count request that timed out sends no row request either.
+						try {
+							((Snmp)event.getSource()).cancel(event.getRequest(), this);
+							((Snmp)event.getSource()).close();
+						} catch (IOException e) {
+							e.printStackTrace();
 						}
 					}
 				}
@@ -813,9 +825,9 @@ public class CopyOfSNMPQuery {
 
 		private void getIfInfo() throws Exception {			
 			snmp4j_AMIT.GetSubTree("1.3.6.1.2.1.2.2.1", "1.3.6.1.2.1.2.2.1", null,  new ResponseListener() {
-				// i tracks the last column written, starting at 2; j is the row (interface)
-				// currently being filled, and wraps to 0 after the last interface.
-				int i = 2;
+				// i tracks the last column written, starting at ifIndex (1); j is the row
+				// (interface) currently being filled, and wraps to 0 after the last interface.
+				int i = 1;
 				int j = 0;				
 				@Override
 				public void onResponse(ResponseEvent event) {		
@@ -840,6 +852,7 @@ public class CopyOfSNMPQuery {
 							// interface, so each row keeps the same column layout.
 							if(Column > i + 1)
 							{					
+								i++;
 								while (i < Column) {					
 									for (int j = 0; j < ifIndex.size(); j++) {
 										if(interfaceResultModel.getInterfaceResults().size() <= j)
@@ -999,7 +1012,7 @@ public class CopyOfSNMPQuery {
 						// bookkeeping below; they just update no widget.
 						Text text = (event.getUserObject() instanceof Text) ? (Text)event.getUserObject() : null;
 						if(text != null && !text.isDisposed()) {
-							if(text.getParent() instanceof CompositeSNMPInfoQuery) {
+							if(text.getParent() instanceof CompositeSNMPInfoQuery || variableBinding.getVariable().isException()) {
 								text.setText(result);
 								
 							}else if(text.getParent() instanceof CompositeDeviceInfo) {
@@ -1051,9 +1064,10 @@ public class CopyOfSNMPQuery {
 		}
 	};
 	/**
-	 * The listener used for the last request of a page. Its response flag is shared by every page
-	 * built with this instance: once any reply has arrived, a later null response closes the Snmp
-	 * session and cancels both shared listeners instead of showing "Response timeout!".
+	 * The listener used for the last request of a page. Answered or not, it then closes the Snmp
+	 * session and cancels the shared listeners. Its response flag is shared by every page built
+	 * with this instance: once any reply has arrived, a null response no longer shows "Response
+	 * timeout!".
 	 */
 	private ResponseListener responseListener_close = new ResponseListener() {
 		boolean response = false;
@@ -1083,15 +1097,12 @@ public class CopyOfSNMPQuery {
 					{
 						if(!response && !((Text)event.getUserObject()).isDisposed())						
 							((Text)event.getUserObject()).setText("Response timeout!");
-						else
-						{
-							try {
-								((Snmp)event.getSource()).cancel(event.getRequest(), responseListener);
-								((Snmp)event.getSource()).cancel(event.getRequest(), CopyOfSNMPQuery.this.responseListener_close);
-								((Snmp)event.getSource()).close();
-							} catch (IOException e) {
+						try {
+							((Snmp)event.getSource()).cancel(event.getRequest(), responseListener);
+							((Snmp)event.getSource()).cancel(event.getRequest(), CopyOfSNMPQuery.this.responseListener_close);
+							((Snmp)event.getSource()).close();
+						} catch (IOException e) {
                                                             e.printStackTrace();
-							}
 						}
 					}
 				}

@@ -192,8 +192,8 @@ public class SNMPQuery {
 		};
 		
 		// Handles the last client entry. After storing it, the table is bound on the UI thread
-		// only when at least one row exists. A null response cancels both listeners and closes the
-		// session.
+		// only when at least one row exists. Answered or not, it then cancels both listeners and
+		// closes the session.
 		final ResponseListener responseListener_close=new ResponseListener(){
 			public void onResponse(ResponseEvent event) {
 					if(event.getResponse()!=null){
@@ -210,15 +210,14 @@ public class SNMPQuery {
 								}
 							}
 						});
-					}else{
-						try {
-							((Snmp)event.getSource()).cancel(event.getRequest(), responseListener);
-							((Snmp)event.getSource()).cancel(event.getRequest(), this);
-							((Snmp)event.getSource()).close();
-						} catch (IOException e) {
-							e.printStackTrace();
-						}
-					}	
+					}
+					try {
+						((Snmp)event.getSource()).cancel(event.getRequest(), responseListener);
+						((Snmp)event.getSource()).cancel(event.getRequest(), this);
+						((Snmp)event.getSource()).close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 		};
 		
@@ -231,13 +230,14 @@ public class SNMPQuery {
 			// entry follows, indexed 1..n, and the user object of each is its 0-based position.
 			this.getAsyncSnmp(snmp4j_AMIT, new Object[]{composite,snmp4j_AMIT}, ClientTable.APAssociatedStationAP1.getOID(), new ResponseListener(){
 				public void onResponse(ResponseEvent event) {
+					int clientNumber=0;
 					if(event.getResponse()!=null){	
 						VariableBinding vd=event.getResponse().getVariableBindings().get(0);
 						String result=SyntaxToString.VariableTransform(vd.getVariable());
 						// Results equal to "No Such Object!" mean the device has no such entry,
 						// and in that case no client requests are sent.
 						if(!result.equals("No Such Object!")){
-							int clientNumber=Integer.parseInt(result);
+							clientNumber=Integer.parseInt(result);
 							// The static model is reused and cleared, so rows from an earlier
 							// query never mix with the new ones.
 							if(clientResultModel == null) clientResultModel = new ClientResultModel();
@@ -259,6 +259,14 @@ public class SNMPQuery {
 						}
 					}
 					((Snmp)event.getSource()).cancel(event.getRequest(), this);
+					// With no client request sent, no closing listener will close the session.
+					if(clientNumber==0){
+						try {
+							((Snmp)event.getSource()).close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 			});
 		} catch (Exception e) {
@@ -304,7 +312,7 @@ public class SNMPQuery {
 						String result=SyntaxToString.VariableTransform(vd.getVariable());
 						Text text=(event.getUserObject() instanceof Text)?(Text)event.getUserObject():null;
 						if(text!=null){
-							if(text.getParent() instanceof CompositeSNMPInfoQuery)
+							if(text.getParent() instanceof CompositeSNMPInfoQuery||vd.getVariable().isException())
 								text.setText(result);
 							else if(text.getParent() instanceof CompositeDeviceInfo){
 								if(text==((CompositeDeviceInfo)text.getParent()).textCountry)
@@ -347,7 +355,7 @@ public class SNMPQuery {
 	
 	/**
 	 * Attached to the last request of a page. A null response before any answer is shown as a
-	 * timeout; a null response after an answer cancels both listeners and closes the Snmp session.
+	 * timeout; either way both listeners are then cancelled and the Snmp session is closed.
 	 */
 	private ResponseListener responseListener_close=new ResponseListener(){
 		boolean response=false;
@@ -359,18 +367,15 @@ public class SNMPQuery {
 						String result=SyntaxToString.VariableTransform(vd.getVariable());
 						((Text) event.getUserObject()).setText(result);
 						response=true;
-					}else{
-						if(response==false){
-							((Text) event.getUserObject()).setText("Response timeout!");
-						}else{
-							try {
-								((Snmp)event.getSource()).cancel(event.getRequest(), responseListener);
-								((Snmp)event.getSource()).cancel(event.getRequest(), responseListener_close);
-								((Snmp)event.getSource()).close();
-							} catch (IOException e) {
-								e.printStackTrace();
-							}
-						}
+					}else if(response==false){
+						((Text) event.getUserObject()).setText("Response timeout!");
+					}
+					try {
+						((Snmp)event.getSource()).cancel(event.getRequest(), responseListener);
+						((Snmp)event.getSource()).cancel(event.getRequest(), responseListener_close);
+						((Snmp)event.getSource()).close();
+					} catch (IOException e) {
+						e.printStackTrace();
 					}
 				}
 			});
@@ -458,10 +463,10 @@ public class SNMPQuery {
 		private void getIfInfo() throws Exception{
 			// walk the ifTable entries column by column
 			snmp4j_AMIT.GetSubTree("1.3.6.1.2.1.2.2.1","1.3.6.1.2.1.2.2.1",null, new ResponseListener(){
-				// i tracks the last ifTable column written and j the row (interface) the next
-				// value belongs to; the walk arrives column by column with one value per
-				// interface, so j wraps to 0 after the last index in ifIndex.
-				int i=2,j=0;
+				// i tracks the last ifTable column written, starting at ifIndex (1), and j the row
+				// (interface) the next value belongs to; the walk arrives column by column with
+				// one value per interface, so j wraps to 0 after the last index in ifIndex.
+				int i=1,j=0;
 				public void onResponse(ResponseEvent event) {
 						// The stop flag is checked on every response so a page that has been
 						// replaced ends the walk early.
@@ -477,6 +482,7 @@ public class SNMPQuery {
 							if(Column>1){
 								// columns skipped by the device are filled with "N/A"
 								if(Column>i+1){
+									i++;
 									while(i<Column){
 										for(int j=0;j<ifIndex.size();j++){
 											InterfaceResult interfaceResult=(InterfaceResult) interfaceResultModel.getInterfaceResults().get(j);
