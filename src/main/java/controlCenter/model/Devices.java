@@ -178,13 +178,15 @@ public class Devices extends AbstractModelObject implements TreeGroupInterface {
 	}
 
 	/**
-	 * Maps the status text to an icon. APStatus.valueOf throws when the status is empty or not an
-	 * enum constant name, which includes a device built with the no-argument constructor. Other
-	 * constants give no icon.
+	 * Maps the status text to an icon. An empty status, as a device built with the no-argument or
+	 * index/name constructor has, gives no icon; APStatus.valueOf throws when the status is not an
+	 * enum constant name. Other constants give no icon.
 	 */
 	@Override
 	public Image getImage() {
 		String status = this.getStatus();
+		if (status.isEmpty())
+			return null;
 		switch (APStatus.valueOf(status)) {
 		case Online:
 			return aliveIcon;
