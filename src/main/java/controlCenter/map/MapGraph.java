@@ -6,6 +6,7 @@ import org.eclipse.draw2d.ImageFigure;
 import org.eclipse.draw2d.PositionConstants;
 import org.eclipse.gef4.zest.core.widgets.Graph;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.SWTException;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.graphics.Image;
@@ -110,14 +111,16 @@ public class MapGraph extends Graph
 		// A null path leaves the current map unchanged.
 		if(mapPath!= null)
 		{
-			if(mapImage.getImage() != null)
-			{
-				// Release the previous map image.
-				mapImage.getImage().dispose();
-			}
-			
 			ImageLoader imageLoader = new ImageLoader();
-			ImageData[] tempData = imageLoader.load(mapPath);
+			ImageData[] tempData;
+			try
+			{
+				tempData = imageLoader.load(mapPath);
+			}
+			catch (SWTException loadException)
+			{
+				tempData = new ImageData[0];
+			}
 			ImageData imageData = (tempData.length > 0) ? tempData[0] : null;
 			Image image = (imageData != null) ? new  Image(getDisplay(), imageData) : null;
 			
@@ -135,6 +138,12 @@ public class MapGraph extends Graph
 				// Only the scaled copy is kept; the full-size image is released here.
 				image.dispose();
 				
+				// The previous map image is released only once the new one has loaded, so a
+				// failed load keeps the current map.
+				if(mapImage.getImage() != null)
+				{
+					mapImage.getImage().dispose();
+				}
 				mapImage.setImage(scaledImage);
 			}
 			else
