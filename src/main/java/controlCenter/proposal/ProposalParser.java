@@ -268,6 +268,8 @@ public class ProposalParser
 	public void clear()
 	{
 		FolderMassacre(file_Cache);
+		// The cache folder itself is made again, for the next parser() to write into.
+		file_Cache.mkdirs();
 	}
 	
 	public HashMap<String,String> get(String BlockName)

@@ -53,6 +53,21 @@ class ProposalParserTest {
 	}
 
 	@Test
+	void cacheIsWrittenAgainAfterClear() {
+		String path = folder.resolve("lobby.proposal").toString();
+		ProposalParser saved = new ProposalParser(path);
+		saved.setROMID("DDC6E3710001");
+		saved.updateData("LAN", "12823.3.3.9.2.2.1.1.0", "12823.3.3.9.2.2.1.1.0 a 192.168.100.30");
+		saved.exportFile();
+
+		// as a proposal is sent to an AP: its blocks go through the cache folder
+		ProposalParser sent = new ProposalParser(path);
+		sent.clear();
+		sent.parser();
+		assertEquals("12823.3.3.9.2.2.1.1.0 a 192.168.100.30", sent.get(sent.LAN).get("12823.3.3.9.2.2.1.1.0"));
+	}
+
+	@Test
 	void fileWithoutRomIdIsRefused() throws Exception {
 		File file = folder.resolve("broken.proposal").toFile();
 		Files.write(file.toPath(), "LAN\n12823.3.3.9.2.2.1.1.0 a 192.168.100.20\n".getBytes());
