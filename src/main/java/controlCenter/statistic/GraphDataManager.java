@@ -513,20 +513,14 @@ public class GraphDataManager implements SNMPObserver {
     }
     public String[][] getUsersLeftTableData(){
         if (apsList.size() > 0) {
-            // The row count is taken once; if an AP's client list grows during the loop, row runs
-            // past the array and throws.
-            String[][] output = new String[getTotalUserCount()][3];
-            int row = 0;
+            // Rows come from a copy of each AP's client list, which the timer thread changes.
+            ArrayList<String[]> output = new ArrayList<>();
             for (int i=0; i<apsList.size(); i++) {
-                for (int j=0; j<apsList.get(i).getClientCount(); j++) {
-                    GraphBasicClient client = apsList.get(i).getClientList().get(j);
-                    output[row][0] = client.mac;
-                    output[row][1] = client.getSSID();
-                    output[row][2] = apsList.get(i).deviceName;
-                    row++;
+                for (GraphBasicClient client : apsList.get(i).copyOfClientList()) {
+                    output.add(new String[] {client.mac, client.getSSID(), apsList.get(i).deviceName});
                 }
             }
-            return output;
+            return output.toArray(new String[0][]);
         } else {
             return null;
         }
