@@ -274,9 +274,6 @@ public class TrapMessage {
                 device_status = amitTrap;
             }
         }
-        else{
-            device_status = null;
-        }
     }
     ////////////////////////////////////////////////////////////////////////////
     // Request Response

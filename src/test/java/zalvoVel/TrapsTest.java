@@ -23,7 +23,19 @@ import controlCenter.statistic.GraphDataManager;
 import org.eclipse.swt.widgets.Table;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.snmp4j.CommandResponderEvent;
+import org.snmp4j.MessageDispatcherImpl;
+import org.snmp4j.PDU;
+import org.snmp4j.mp.MPv2c;
+import org.snmp4j.mp.SnmpConstants;
+import org.snmp4j.security.SecurityLevel;
+import org.snmp4j.security.SecurityModel;
 import org.snmp4j.smi.Integer32;
+import org.snmp4j.smi.OID;
+import org.snmp4j.smi.OctetString;
+import org.snmp4j.smi.TimeTicks;
+import org.snmp4j.smi.UdpAddress;
+import org.snmp4j.smi.VariableBinding;
 
 /**
  * The traps from the stand-in APs: traffic traps feed the statistics, proposal status traps set
@@ -60,6 +72,17 @@ class TrapsTest {
 	}
 
 	@Test
+	void aStatusTrapKeepsItsStatusWhenAnotherBindingFollows() {
+		loginAsAdmin();
+		openPage("AP List");
+		assertTrue(runUntil(() -> row(2) != null && SNMP_Main.supervisor.isIdle(row(2)), 40000), "AP-2 listed and idle");
+		receive(2, "@Proposal_Receive@");
+		assertTrue(runUntil(() -> status(2) == APStatus.PROPOSAL_Receive, 10000), "after Proposal_Receive: " + status(2));
+		receive(2, "@Proposal_Success@");
+		assertTrue(runUntil(() -> status(2) == APStatus.PROPOSAL_Success, 10000), "after Proposal_Success: " + status(2));
+	}
+
+	@Test
 	void eachStatusTrapIsToldApartByItsOidAndValue() {
 		assertEquals(AMITTrap.Cannot_config, AMITTrap.getAMITTrap(E + "5.10.6.0"));
 		assertEquals(AMITTrap.Can_config, AMITTrap.getAMITTrap(E + "5.10.7.0"));
@@ -67,6 +90,20 @@ class TrapsTest {
 		assertEquals(AMITTrap.FTPFWUPGRADE_Fail, AMITTrap.getAMITTrap("@FTP_FWUpgrade_Fail@"));
 		assertNull(AMITTrap.getAMITTrap(E + "5.7.10.0"), "a traffic trap is no status trap");
 		assertNull(AMITTrap.getAMITTrap("1.3.6.1.2.1.1.3.0"));
+	}
+
+	/**
+	 * Hands the program's trap listener, on a thread of its own as its dispatcher does, a v2c
+	 * proposal status trap from stand-in AP k whose status binding is followed by sysUpTime.
+	 */
+	private static void receive(int k, String status) {
+		PDU pdu = new PDU();
+		pdu.setType(PDU.TRAP);
+		pdu.add(new VariableBinding(new OID(E + "5.10.5.0"), new OctetString(status)));
+		pdu.add(new VariableBinding(SnmpConstants.sysUpTime, new TimeTicks(100)));
+		CommandResponderEvent event = new CommandResponderEvent(new MessageDispatcherImpl(), null, new UdpAddress("192.168.100.1" + k + "/161"),
+				MPv2c.ID, SecurityModel.SECURITY_MODEL_SNMPv2c, "public".getBytes(), SecurityLevel.NOAUTH_NOPRIV, null, pdu, 65535, null);
+		new Thread(() -> TrapReceiver.getDefault().processPdu(event)).start();
 	}
 
 	/** The AP list's row of stand-in AP k, or null. */
