@@ -242,9 +242,10 @@ public class XMLBasic
 			throw new IllegalStateException("TagAndValue structure does not match");
 		
 		// save throws NullPointerException when no file is set, such as after the String[]
-		// constructor; that is printed and the change stays in memory only.
+		// constructor; that is printed and the change stays in memory only. A failed write
+		// returns false.
 		try{
-			save();
+			return save();
 		}catch(NullPointerException ex){
 			ex.printStackTrace();
 		}	
@@ -266,7 +267,7 @@ public class XMLBasic
 		try{
 			node.getParentNode().removeChild(node);
 			try{
-				save();
+				return save();
 			}catch(NullPointerException ex){
 				ex.printStackTrace();
 			}
@@ -350,7 +351,7 @@ public class XMLBasic
 		
 		
 		try{
-		save();
+		return save();
 		}catch(NullPointerException ex){
 			ex.printStackTrace();
 		}
@@ -590,7 +591,10 @@ public class XMLBasic
 		result = (NodeList) xpath.evaluate(express, source, XPathConstants.NODESET);		
 		return result;
 	}
-	public void save() throws NullPointerException{
+	/**
+	 * Returns false when the file could not be written.
+	 */
+	public boolean save() throws NullPointerException{
 		synchronized (lock)
 		{
 			FileOutputStream output = null;
@@ -607,6 +611,7 @@ public class XMLBasic
 				StreamResult xmlResult = new StreamResult();
 				xmlResult.setOutputStream(output);
 				transFormer.transform(domSource, xmlResult);
+				return true;
 			} catch (TransformerConfigurationException  e) {
 				e.printStackTrace();
 			} catch (FileNotFoundException e) {
@@ -623,6 +628,7 @@ public class XMLBasic
 				}			
 			}
 		}
+		return false;
 	}
 	public void save(File file){		
 		EnsurePath(file.getParentFile());

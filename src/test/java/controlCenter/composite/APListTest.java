@@ -14,6 +14,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import zalvoVel.BasicClass;
+import zalvoVel.XML.XMLBasic;
 import zalvoVel.XML.XMLDevice;
 import zalvoVel.enumDef.APStatus;
 
@@ -22,6 +23,9 @@ import controlCenter.composite.custom.CustomButtom;
 import controlCenter.composite.custom.CustomSearchBar;
 import controlCenter.statistic.GraphDataManager;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,6 +39,7 @@ import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The AP List page against the stand-in APs of the test LAN (AP-1 and AP-2): discovery, the
@@ -42,6 +47,9 @@ import org.junit.jupiter.api.Test;
  */
 class APListTest {
 	private static final long FOUND_WITHIN = 20000;
+
+	@TempDir
+	Path folder;
 
 	@BeforeAll
 	static void start() {
@@ -135,6 +143,23 @@ class APListTest {
 		discover();
 		assertTrue(runUntil(() -> online("AP-2"), FOUND_WITHIN));
 		assertEquals("AP-2", new XMLDevice().findFirstDevice("MAC", mac).deviceName);
+	}
+
+	@Test
+	void aDeviceChangeThatCannotBeWrittenIsReportedAsFailed() throws Exception {
+		showAPList();
+		assertTrue(runUntil(() -> device("AP-1") != null, FOUND_WITHIN));
+		File saved = folder.resolve("DeviceSettings.xml").toFile();
+		synchronized (XMLBasic.lock) {
+			Files.copy(Path.of("config/DeviceSettings.xml"), saved.toPath());
+		}
+		XMLDevice devices = new XMLDevice(saved);
+		BasicClass ap = devices.findFirstDevice("MAC", device("AP-1").mac);
+		BasicClass denied = new BasicClass(ap);
+		denied.black = true;
+		// a folder now stands where the file was, so the file cannot be written
+		assertTrue(saved.delete() && saved.mkdir());
+		assertFalse(devices.edit(ap, denied));
 	}
 
 	@Test
