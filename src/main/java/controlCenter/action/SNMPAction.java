@@ -30,8 +30,12 @@ public class SNMPAction {
 	private SNMP4J_AMIT snmpAmit;
 	private ResultModel resultModel;
 
+	/**
+	 * setSyntax is the SMI syntax a Set sends the value with; a negative one takes the syntax the
+	 * agent reports for the OID.
+	 */
 	public SNMPAction(BasicClass target, SNMPOperation operation, String oid,
-			String setValue, ResultModel resultModel) {
+			String setValue, int setSyntax, ResultModel resultModel) {
 		try {
 			long startTime = System.currentTimeMillis();
 			this.target = target;
@@ -130,7 +134,7 @@ public class SNMPAction {
 				// that shell.
 				Display display = Display.getDefault();
 				Shell shell = display.getActiveShell();
-				if (snmpAmit.Set(oid, setValue))
+				if (setSyntax < 0 ? snmpAmit.Set(oid, setValue) : snmpAmit.Set(oid, setValue, setSyntax))
 					MessageDialog.openInformation(shell, "SNMP Set", "Set \""
 							+ oid + "\" to \"" + setValue + "\" successfully.");
 				else

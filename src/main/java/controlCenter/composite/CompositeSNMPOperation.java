@@ -46,6 +46,8 @@ import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableColumn;
 import org.eclipse.swt.widgets.Text;
 
+import org.snmp4j.smi.SMIConstants;
+
 import thirdParty.org.eclipse.wb.swt.SWTResourceManager;
 
 /**
@@ -251,8 +253,9 @@ public class CompositeSNMPOperation extends Composite {
 
 		ComboViewer comboViewer = new ComboViewer(compositeOperation, SWT.NONE);
 		Combo comboSetType = comboViewer.getCombo();
-		// The set type is kept only in a local variable and is not read by the Start handler.
+		// The Start handler sends a Set value with the syntax of the chosen item, in this order.
 		comboSetType.setItems(new String[] {"Integer", "Octet String", "Counter32", "Counter64", "Gauge32", "IP Address", "Object ID", "Timeticks"});
+		final int[] setTypeSyntaxes = {SMIConstants.SYNTAX_INTEGER, SMIConstants.SYNTAX_OCTET_STRING, SMIConstants.SYNTAX_COUNTER32, SMIConstants.SYNTAX_COUNTER64, SMIConstants.SYNTAX_GAUGE32, SMIConstants.SYNTAX_IPADDRESS, SMIConstants.SYNTAX_OBJECT_IDENTIFIER, SMIConstants.SYNTAX_TIMETICKS};
 		FormData fd_comboSetType = new FormData();
 		fd_comboSetType.top = new FormAttachment(textSetValue, 0, SWT.TOP);
 		fd_comboSetType.left = new FormAttachment(comboOperation, 0, SWT.LEFT);
@@ -285,11 +288,13 @@ public class CompositeSNMPOperation extends Composite {
 				
 				String oid = comboOid.getText();
 				String setValue = textSetValue.getText();
+				// With no type chosen, the Set takes the syntax the agent reports for the OID.
+				int setSyntax = comboSetType.getSelectionIndex() < 0 ? -1 : setTypeSyntaxes[comboSetType.getSelectionIndex()];
 				
 				// Each press builds a new SNMPAction and replaces the field. Results go into the
 				// shared resultModel, whose "results" list is bound to the table, so new rows show
 				// up without touching the viewer here.
-				snmpAction= new SNMPAction(device,operation, oid, setValue,resultModel);
+				snmpAction= new SNMPAction(device,operation, oid, setValue,setSyntax,resultModel);
 			}
 		});
 		FormData fd_btnStart = new FormData();
